@@ -16,13 +16,13 @@ import org.microemu.app.Headless;
  * Test helper: starts the sketchbook once per JVM in MicroEmulator's Headless, the way the phone
  * runs it, and hands pointer input to the current Displayable through the emulator's event queue.
  */
-class Sketchbook
+public class Sketchbook
 {
-    static MIDlet midlet;
-    static DisplayAccess access;
-    static DraviToDisplay display;
+    public static MIDlet midlet;
+    public static DisplayAccess access;
+    public static DraviToDisplay display;
 
-    static synchronized DraviToDisplay start() throws Exception
+    public static synchronized DraviToDisplay start() throws Exception
     {
         if (null == display)
         {
@@ -48,7 +48,7 @@ class Sketchbook
     }
 
     /** Waits until the event queue has handled all input so far and the page compressor is done. */
-    static void idle() throws Exception
+    public static void idle() throws Exception
     {
         final CountDownLatch latch = new CountDownLatch(1);
         Display.getDisplay(midlet).callSerially(new Runnable()
@@ -66,32 +66,32 @@ class Sketchbook
         }
     }
 
-    static void press(int nX, int nY) throws Exception
+    public static void press(int nX, int nY) throws Exception
     {
         access.pointerPressed(nX, nY);
         idle();
     }
 
-    static void drag(int nX, int nY) throws Exception
+    public static void drag(int nX, int nY) throws Exception
     {
         access.pointerDragged(nX, nY);
         idle();
     }
 
-    static void release(int nX, int nY) throws Exception
+    public static void release(int nX, int nY) throws Exception
     {
         access.pointerReleased(nX, nY);
         idle();
     }
 
-    static void tap(int nX, int nY) throws Exception
+    public static void tap(int nX, int nY) throws Exception
     {
         press(nX, nY);
         release(nX, nY);
     }
 
     /** A stroke from (x1, y1) to (x2, y2) in four drag steps. */
-    static void stroke(int nX1, int nY1, int nX2, int nY2) throws Exception
+    public static void stroke(int nX1, int nY1, int nX2, int nY2) throws Exception
     {
         press(nX1, nY1);
         for (int nStep = 1; nStep <= 4; nStep++)
@@ -102,7 +102,7 @@ class Sketchbook
     }
 
     /** The colour of the page image at canvas point (x, y) of the drawing window's client area. */
-    static int pixel(int nX, int nY)
+    public static int pixel(int nX, int nY)
     {
         int[] anRGB = new int[1];
         display.imgCurrPage.getRGB(anRGB, 0, 1, nX - display.wndDrawBox.GetClientLeft(),

@@ -1,0 +1,63 @@
+package PrisaTec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import DraviTo.Sketchbook;
+
+public class ImeTest
+{
+    // Centre of key (column, row) of the virtual keyboard, which sits at the bottom of the screen.
+    static void key(int nColumn, int nRow) throws Exception
+    {
+        Sketchbook.tap(70 + nColumn * 16, 231 + 8 + nRow * 19);
+    }
+
+    static String candidates(XphVKeyBoard vkb)
+    {
+        StringBuffer sb = new StringBuffer();
+        for (String sz = vkb.m_lboxSelWord.FindFirstItem(); null != sz; sz = vkb.m_lboxSelWord.FindNextItem())
+        {
+            sb.append(sz);
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void pinyinIsTypedIntoTheSaveAsName() throws Exception
+    {
+        XphCanvas canvas = Sketchbook.start();
+        XphVKeyBoard vkb = canvas.GetVKeyBoard();
+
+        Sketchbook.tap(221, 309);               // 存+
+        Sketchbook.tap(100, 140);               // the name field
+        assertTrue(vkb.IsVisible());
+        XphEdit edtName = (XphEdit) vkb.m_wndVKeyFocused;
+        String szDefault = edtName.GetText();
+
+        key(10, 1);                             // 英 switches to the table's input method
+        assertEquals("拼", vkb.m_btnLine2[10].GetText());
+
+        key(5, 3);                              // n
+        key(7, 1);                              // i
+        assertEquals("ni", vkb.m_lblInputKeys.GetText());
+        assertEquals("你泥年念", candidates(vkb));
+        assertEquals(szDefault, edtName.GetText());
+
+        Sketchbook.tap(20, 255);                // the first candidate
+        assertEquals(szDefault + "你", edtName.GetText());
+        assertEquals("", vkb.m_lblInputKeys.GetText());
+
+        key(1, 1);                              // w
+        key(8, 1);                              // o
+        assertEquals("我握", candidates(vkb));
+        key(10, 0);                             // ← removes the keys one by one
+        assertEquals("w", vkb.m_lblInputKeys.GetText());
+        key(10, 0);
+        assertEquals("", vkb.m_lblInputKeys.GetText());
+        assertEquals("的一是不了人我在有他", candidates(vkb));
+        assertEquals(szDefault + "你", edtName.GetText());
+    }
+}
