@@ -6,7 +6,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -18,6 +20,15 @@ import org.microemu.app.Headless;
  */
 public class Sketchbook
 {
+    // Centres of the buttons along the bottom of the screen, all at y = BAR.
+    public static final int BAR = 309;
+    public static final int COLOR_1 = 8, COLOR_2 = 20, WIDTH = 38, PAGE_1 = 57, PAGE_STEP = 12;
+    public static final int UNDO = 113, REDO = 132, NEW = 150, NEW_STYLE = 163;
+    public static final int OPEN = 177, SAVE = 196, SAVE_AS = 221;
+    // Centres of the drawing window's title buttons, all at y = TITLE.
+    public static final int TITLE = 10;
+    public static final int HELP = 172, MIN = 191, MAX = 210, EXIT = 228;
+
     public static MIDlet midlet;
     public static DisplayAccess access;
     public static DraviToDisplay display;
@@ -47,18 +58,21 @@ public class Sketchbook
         return display;
     }
 
+    /** Runs the code on the emulator's event thread, after all input so far, and waits for it. */
+    public static void onEventThread(Runnable code) throws Exception
+    {
+        CountDownLatch latch = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(() -> {
+            code.run();
+            latch.countDown();
+        });
+        assertTrue("the event queue is still running", latch.await(10, TimeUnit.SECONDS));
+    }
+
     /** Waits until the event queue has handled all input so far and the page compressor is done. */
     public static void idle() throws Exception
     {
-        final CountDownLatch latch = new CountDownLatch(1);
-        Display.getDisplay(midlet).callSerially(new Runnable()
-        {
-            public void run()
-            {
-                latch.countDown();
-            }
-        });
-        assertTrue("the event queue is still running", latch.await(10, TimeUnit.SECONDS));
+        onEventThread(() -> {});
         Thread compress = display.thrdImageCompress;
         if (null != compress)
         {
@@ -90,6 +104,26 @@ public class Sketchbook
         release(nX, nY);
     }
 
+    /** Taps key (column, row) of the virtual keyboard, which opens at the bottom of the screen. */
+    public static void key(int nColumn, int nRow) throws Exception
+    {
+        tap(70 + nColumn * 16, 239 + nRow * 19);
+    }
+
+    /** Names the page in the open Save As dialog and saves it. */
+    public static void saveAs(String szKeys) throws Exception
+    {
+        tap(SAVE_AS, BAR);
+        tap(210, 141);                          // 清
+        tap(100, 140);                          // the name field opens the keyboard
+        for (int nKey = 0; nKey < szKeys.length(); nKey++)
+        {
+            int nColumn = "qwertyuiop".indexOf(szKeys.charAt(nKey));
+            key(nColumn, 1);
+        }
+        tap(122, 181);                          // 确定
+    }
+
     /** A stroke from (x1, y1) to (x2, y2) in four drag steps. */
     public static void stroke(int nX1, int nY1, int nX2, int nY2) throws Exception
     {
@@ -101,12 +135,47 @@ public class Sketchbook
         release(nX2, nY2);
     }
 
+    /** The colour of the image at (x, y). */
+    public static int rgb(Image img, int nX, int nY)
+    {
+        int[] anRGB = new int[1];
+        img.getRGB(anRGB, 0, 1, nX, nY, 1, 1);
+        return 0xFFFFFF & anRGB[0];
+    }
+
     /** The colour of the page image at canvas point (x, y) of the drawing window's client area. */
     public static int pixel(int nX, int nY)
     {
-        int[] anRGB = new int[1];
-        display.imgCurrPage.getRGB(anRGB, 0, 1, nX - display.wndDrawBox.GetClientLeft(),
-                                   nY - display.wndDrawBox.GetClientTop(), 1, 1);
-        return 0xFFFFFF & anRGB[0];
+        return rgb(display.imgCurrPage, nX - display.wndDrawBox.GetClientLeft(),
+                   nY - display.wndDrawBox.GetClientTop());
+    }
+
+    /** The whole screen as the canvas paints it now. */
+    public static Image screen() throws Exception
+    {
+        Image img = Image.createImage(240, 320);
+        onEventThread(() -> {
+            display.ForceAllWndRepaint();
+            access.paint(img.getGraphics());
+        });
+        return img;
+    }
+
+    /** Waits for the launcher to replace the ended MIDlet; its record store must be closed by then. */
+    public static void assertEnded() throws Exception
+    {
+        for (int nTry = 0; nTry < 200 && midlet == MIDletBridge.getCurrentMIDlet(); nTry++)
+        {
+            Thread.sleep(50);
+        }
+        assertTrue("the launcher is back", midlet != MIDletBridge.getCurrentMIDlet());
+        // the memory store refuses to delete a store that is still open
+        RecordStore.deleteRecordStore("cgbImgs");
+    }
+
+    /** The number of pages saved in the record store. */
+    public static int savedPages() throws Exception
+    {
+        return RecordStore.openRecordStore("cgbImgs", false).getNumRecords();
     }
 }

@@ -1,20 +1,13 @@
 package PrisaTec;
 
+import static DraviTo.Sketchbook.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import DraviTo.Sketchbook;
-
 public class ImeTest
 {
-    // Centre of key (column, row) of the virtual keyboard, which sits at the bottom of the screen.
-    static void key(int nColumn, int nRow) throws Exception
-    {
-        Sketchbook.tap(70 + nColumn * 16, 231 + 8 + nRow * 19);
-    }
-
     static String candidates(XphVKeyBoard vkb)
     {
         StringBuffer sb = new StringBuffer();
@@ -28,11 +21,11 @@ public class ImeTest
     @Test
     public void pinyinIsTypedIntoTheSaveAsName() throws Exception
     {
-        XphCanvas canvas = Sketchbook.start();
+        XphCanvas canvas = start();
         XphVKeyBoard vkb = canvas.GetVKeyBoard();
 
-        Sketchbook.tap(221, 309);               // 存+
-        Sketchbook.tap(100, 140);               // the name field
+        tap(SAVE_AS, BAR);
+        tap(100, 140);                          // the name field
         assertTrue(vkb.IsVisible());
         XphEdit edtName = (XphEdit) vkb.m_wndVKeyFocused;
         String szDefault = edtName.GetText();
@@ -46,7 +39,7 @@ public class ImeTest
         assertEquals("你泥年念", candidates(vkb));
         assertEquals(szDefault, edtName.GetText());
 
-        Sketchbook.tap(20, 255);                // the first candidate
+        tap(20, 255);                           // the first candidate
         assertEquals(szDefault + "你", edtName.GetText());
         assertEquals("", vkb.m_lblInputKeys.GetText());
 
