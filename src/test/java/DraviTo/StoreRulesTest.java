@@ -36,13 +36,14 @@ public class StoreRulesTest
     static void assertSamePage(Image imgDrawn, Image imgRead)
     {
         // rows from height - 16 on are not kept
-        for (int nY = 0; nY < 296; nY++)
+        int[] anDrawn = new int[240 * 296];
+        int[] anRead = new int[240 * 296];
+        imgDrawn.getRGB(anDrawn, 0, 240, 0, 0, 240, 296);
+        imgRead.getRGB(anRead, 0, 240, 0, 0, 240, 296);
+        for (int nPixel = 0; nPixel < anDrawn.length; nPixel++)
         {
-            for (int nX = 0; nX < 240; nX++)
-            {
-                int nExpected = ColorSelDialog.GetColor(ColorSelDialog.GetColorIndex(rgb(imgDrawn, nX, nY)));
-                assertEquals(nX + "," + nY, nExpected, rgb(imgRead, nX, nY));
-            }
+            int nExpected = ColorSelDialog.GetColor(ColorSelDialog.GetColorIndex(anDrawn[nPixel]));
+            assertEquals(nPixel % 240 + "," + nPixel / 240, nExpected, 0xFFFFFF & anRead[nPixel]);
         }
     }
 
