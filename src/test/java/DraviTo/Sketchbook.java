@@ -22,7 +22,7 @@ public class Sketchbook
 {
     // Centres of the buttons along the bottom of the screen, all at y = BAR.
     public static final int BAR = 309;
-    public static final int COLOR_1 = 8, COLOR_2 = 20, WIDTH = 38, PAGE_1 = 57, PAGE_STEP = 12;
+    public static final int COLOR_2 = 20, WIDTH = 38, PAGE_1 = 57, PAGE_STEP = 12;
     public static final int UNDO = 113, REDO = 132, NEW = 150, NEW_STYLE = 163;
     public static final int OPEN = 177, SAVE = 196, SAVE_AS = 221;
     // Centres of the drawing window's title buttons, all at y = TITLE.
@@ -110,7 +110,7 @@ public class Sketchbook
         tap(70 + nColumn * 16, 239 + nRow * 19);
     }
 
-    /** Names the page in the open Save As dialog and saves it. */
+    /** Opens Save As, types the name in place of the offered one and saves the page under it. */
     public static void saveAs(String szKeys) throws Exception
     {
         tap(SAVE_AS, BAR);
