@@ -327,6 +327,24 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
     }
 
     /**
+     * Waits for the page compressed in the background last. Its thread shares one buffer with
+     * every other ImageCompressThread, and its compressor may be read or written next.
+     */
+    void WaitImageCompress()
+    {
+        if (null != thrdImageCompress)
+        {
+            try
+            {
+                thrdImageCompress.join();
+            }
+            catch (InterruptedException e)
+            {
+            }
+        }
+    }
+
+    /**
      * 输入：ResetImagePage(DrawPageData ImagePage)
      * 输出：void
      * 描述：根据ImagePage.nBGStyle的描述，重置绘图本数据的Image
@@ -531,6 +549,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
                         }
 
                         // 需要将Image压缩到icrUndoRedoPage[nCurrUndoRedoPage]中
+                        WaitImageCompress();
                         thrdImageCompress = new ImageCompressThread( icrUndoRedoPage[nCurrUndoRedoPage], imgCurrPage );
                         thrdImageCompress.start();
 
@@ -576,6 +595,9 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
             // 按钮点击
             // wndEvent = 被点击的按钮
             case 4:
+                // Undo, redo and New read or write the history slots, so the last snapshot must be
+                // complete first.
+                WaitImageCompress();
                 if (wndDrawBox.GetTitleExitButton() == wndEvent)
                 {
                     dlgColorSel.Close(true);
@@ -716,13 +738,12 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
                                 // index 4 gives 10. The button shows the first character of the
                                 // chosen entry. If no entry matches, the width stays as it was.
                                 nPenWide = nLineWideKind + 1;
+                                if (3 < nPenWide)
+                                {
+                                    nPenWide += 5;
+                                }
                                 break;
                             }
-                        }
-
-                        if (3 < nPenWide)
-                        {
-                            nPenWide += 5;
                         }
                     }
                 }
@@ -800,6 +821,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
                         if (nPage != nCurrPage)
                         {
                             // 后台压缩保存数据
+                            WaitImageCompress();
                             thrdImageCompress = new ImageCompressThread(PageData[nCurrPage].icrImageData, imgCurrPage);
                             thrdImageCompress.start();
 

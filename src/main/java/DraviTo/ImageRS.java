@@ -123,6 +123,7 @@ public class ImageRS
 		catch (Exception e)
 		{
 			m_dlgMessage.Show("保存失败!");
+			nNewRecordId = -1;
 		}
 		
 		return nNewRecordId;
@@ -208,7 +209,7 @@ public class ImageRS
 	public boolean GetImage(String szImageName, Image imgDest)
 	{
 		// Decodes the named image into imgDest, which the caller supplies. Returns false when the
-		// name is not stored or the length byte does not match.
+		// name is not stored, its record cannot be read or the length byte does not match.
 		if (null == imgDest)
 			return false;
 		if (null == szImageName)
@@ -231,6 +232,7 @@ public class ImageRS
 		catch (Exception e)
 		{
 			m_dlgMessage.Show("获取数据失败!");
+			return false;
 		}
 		if (abRecordData[0] != szImageName.length())
 		{

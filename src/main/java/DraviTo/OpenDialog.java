@@ -86,10 +86,9 @@ public class OpenDialog extends XphWindow implements XphWndEventListener
 			}
 			else if (wndEvent == m_btnOpen)
 			{
-				m_irsData.GetImage(m_lboxRecords.GetSelectItemValue(), 
+				// Reported as opened only when the image was loaded.
+				m_bOpened = m_irsData.GetImage(m_lboxRecords.GetSelectItemValue(), 
 												m_imgOpen);
-				// Set whatever GetImage returns.
-				m_bOpened = true;
 				
 				this.Close(false);
 			}

@@ -34,5 +34,16 @@ public class PagesTest
         assertEquals(0xFFFFFF, pixel(80, 140));
         assertEquals(0x000000, pixel(80, 100));
         assertEquals(0xFFFFFF, display.btnColor[0].GetButtonColor());
+
+        // away and straight back, while the page left is still being compressed
+        stroke(40, 180, 120, 180);
+        for (int nRound = 0; nRound < 3; nRound++)
+        {
+            tapNow(PAGE_1, BAR);
+            tapNow(PAGE_1 + 2 * PAGE_STEP, BAR);
+        }
+        idle();
+        assertEquals(0xFFFFFF, pixel(80, 180));
+        assertEquals(0xFFFFFF, pixel(80, 140));
     }
 }

@@ -104,6 +104,13 @@ public class Sketchbook
         release(nX, nY);
     }
 
+    /** A tap that does not wait, so it comes while a page may still be compressed. */
+    public static void tapNow(int nX, int nY)
+    {
+        access.pointerPressed(nX, nY);
+        access.pointerReleased(nX, nY);
+    }
+
     /** Taps key (column, row) of the virtual keyboard, which opens at the bottom of the screen. */
     public static void key(int nColumn, int nRow) throws Exception
     {

@@ -46,5 +46,15 @@ public class UndoRedoTest
         assertEquals(0x000000, pixel(80, 120));
         assertEquals(0xFFFFFF, pixel(80, 140));
         assertEquals(0xFFFFFF, pixel(80, 220));
+
+        // undo and redo at once, while the stroke's snapshot is still being compressed
+        press(40, 250);
+        drag(120, 250);
+        access.pointerReleased(120, 250);
+        tapNow(UNDO, BAR);
+        tapNow(REDO, BAR);
+        idle();
+        assertEquals(0x000000, pixel(80, 250));
+        assertEquals(0x000000, pixel(80, 120));
     }
 }
