@@ -190,7 +190,7 @@ class XphIme {
     int nItemIndex; // the current IME list item index for add-in;
     nItemIndex = 0;
     sbTmp = new StringBuffer(""); // reset
-    // Each line is one item. Characters up to 0xFF are input chars, and characters above 0xFF are
+    // Each non-empty line is one item. Characters up to 0xFF are input chars, and characters above 0xFF are
     // words. The input chars are fixed at the first word on the line, so any later input chars on
     // that line are ignored.
     m_aiiItemsList = new XphImeItem [1];
@@ -200,7 +200,7 @@ class XphIme {
         cThisChar = disIME.readChar();
         if (('\r' == cThisChar) && ('\n' == disIME.readChar())) {
           /// Is End of Item; Skip to next line of IME file!
-          nItemIndex += 1;
+          nItemIndex = EndItemLine(nItemIndex, sbTmp);
           sbTmp = new StringBuffer( "" ); // clear input chars buffer
           continue;
         } // Is ReturnChar
@@ -227,7 +227,8 @@ class XphIme {
         } // is word char
       } // add item
     } catch (IOException ioe) {
-      // end of stream: trim the items list
+      // end of stream: a last line with no CRLF is an item too; then trim the items list
+      nItemIndex = EndItemLine(nItemIndex, sbTmp);
       if (0 == nItemIndex) { // reset empty IME
         m_aiiItemsList = null;
       } else {
@@ -239,6 +240,20 @@ class XphIme {
       return;
     }
   } // LoadItemsList()
+
+  /**
+   * Ends the line of item nItemIndex: an empty line adds no item, and a line of input chars with
+   * no word keeps them as its input chars. Returns the index for the next line.
+   */
+  private int EndItemLine(int nItemIndex, StringBuffer sbInputChars) {
+
+    if ((nItemIndex < m_aiiItemsList.length) && (null != m_aiiItemsList[nItemIndex])
+        && ((0 < sbInputChars.length()) || (null != m_aiiItemsList[nItemIndex].GetInputChars()))) {
+      m_aiiItemsList[nItemIndex].SetInputChars(sbInputChars.toString());
+      return nItemIndex + 1;
+    }
+    return nItemIndex;
+  } // EndItemLine()
 
   /**
    * Destroy this IME.

@@ -10,7 +10,7 @@ public class XphLabel extends XphControl {
   protected boolean m_bShowFrame;
 
   /**
-   * The frame is off by default. The bounds default to 30 pixels wide, with bottom fixed at 18.
+   * The frame is off by default. The bounds default to 30 pixels wide and 18 pixels below the top.
    */
   public XphLabel(XphWindow wndParent, String szText, int nLeft, int nTop) {
 
@@ -21,7 +21,7 @@ public class XphLabel extends XphControl {
     m_nLeft = nLeft;
     m_nTop = nTop;
     m_nRight = m_nLeft + 30;
-    m_nBottom = 18;
+    m_nBottom = m_nTop + 18;
     m_bShowFrame = false;
   } // Constructor
 

@@ -163,11 +163,11 @@ public class XphList {
 	 */
 	public XphListNode FindNodeByIndex(int nNodeIndex) {
 		// A negative index gives null, and so does an empty list, because the loop starts at a
-		// null head.
+		// null head. The walk stops at the tail, so an index past it gives null too.
 		if (0 > nNodeIndex)
 			return null;
 		int nIndexTmp = 0;
-		for (XphListNode nodeCurr = m_nodeHeader; null != nodeCurr; nodeCurr = nodeCurr.nodeNext) {
+		for (XphListNode nodeCurr = m_nodeHeader; null != nodeCurr; nodeCurr = (m_nodeHeader == nodeCurr.nodeNext) ? null : nodeCurr.nodeNext) {
 			if (nIndexTmp == nNodeIndex)
 				return nodeCurr;
 			++nIndexTmp;

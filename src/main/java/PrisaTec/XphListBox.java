@@ -228,7 +228,8 @@ public class XphListBox extends XphControl {
 				}
 
 				m_lstItems.RemoveNode(nodeCurrentItem);
-				return;
+				RefreshItems();
+				break;
 			}
 
 			// Only visible rows can be selected, so the search stops after the last one.

@@ -332,7 +332,8 @@ public class XphScrollBar extends XphControl
 			m_bTimerRuning = false;
 		}
 
-		if (!m_bDraging)
+		// A thumb that fills the whole track has no room to move.
+		if (!m_bDraging || (0 == nValidScrollLength))
 		{
 			return;
 		}

@@ -105,7 +105,8 @@ implements XphWndEventListener
 					m_lblInputKeys.SetText( m_lblInputKeys.GetText().substring(0, m_lblInputKeys.GetText().length()-1) );
 					m_ilThis.GetCurrentIme().MoveToItem( m_lblInputKeys.GetText() );
 					m_lboxSelWord.ClearItem();
-					for ( ocCurrentWord = m_ilThis.GetCurrentIme().GetCurrentItem().GetFirstWord();
+					for ( ocCurrentWord = ( null == m_ilThis.GetCurrentIme().GetCurrentItem() ) ? null
+						: m_ilThis.GetCurrentIme().GetCurrentItem().GetFirstWord();
 						null != ocCurrentWord;
 						ocCurrentWord = m_ilThis.GetCurrentIme().GetCurrentItem().GetNextWord() )
 					{
@@ -236,7 +237,8 @@ implements XphWndEventListener
 				m_lblInputKeys.SetText( m_lblInputKeys.GetText() + btnVChar.GetText() );
 				m_ilThis.GetCurrentIme().MoveToItem( m_lblInputKeys.GetText() );
 				m_lboxSelWord.ClearItem();
-				for ( ocCurrentWord = m_ilThis.GetCurrentIme().GetCurrentItem().GetFirstWord();
+				for ( ocCurrentWord = ( null == m_ilThis.GetCurrentIme().GetCurrentItem() ) ? null
+						: m_ilThis.GetCurrentIme().GetCurrentItem().GetFirstWord();
 					null != ocCurrentWord;
 					ocCurrentWord = m_ilThis.GetCurrentIme().GetCurrentItem().GetNextWord() )
 				{

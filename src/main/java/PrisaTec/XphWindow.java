@@ -618,6 +618,7 @@ public class XphWindow
     {   // 设置标题条高度
         if( nHeight == m_nTitleBarHeight )  return;
         m_nTitleBarHeight = nHeight;
+        RefreshTitle();
         SetWndDirty();
     }
 
@@ -641,6 +642,11 @@ public class XphWindow
         m_nWindowSizeState = nSizeState;
         RefreshTitle();
         SetWndDirty();
+        // The area a smaller window leaves uncovered is painted by the windows beneath.
+        if( null != m_cvsScreen )
+        {
+            m_cvsScreen.ForceAllWndRepaint();
+        }
     }
 
     public int GetWindowLayerState()
@@ -892,7 +898,7 @@ public class XphWindow
                 // client area. The earlier clip is restored right after.
                 g.setClip( nLeft,
                            nTop,
-                           nLeft + GetWidth(),
+                           GetWidth(),
                            GetTitleBarHeight() );
 
                 g.drawString( m_szText,

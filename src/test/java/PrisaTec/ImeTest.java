@@ -52,5 +52,14 @@ public class ImeTest
         assertEquals("", vkb.m_lblInputKeys.GetText());
         assertEquals("的一是不了人我在有他", candidates(vkb));
         assertEquals(szDefault + "你", edtName.GetText());
+
+        key(3, 3);                              // v: no syllable of the table starts with it
+        key(3, 3);
+        assertEquals("vv", vkb.m_lblInputKeys.GetText());
+        assertEquals("", candidates(vkb));
+        key(10, 0);
+        assertEquals("", candidates(vkb));
+        key(10, 0);
+        assertEquals("的一是不了人我在有他", candidates(vkb));
     }
 }

@@ -46,6 +46,7 @@ public class ToolkitRulesTest
         assertEquals("0abcdef", order(lst));
         assertFalse(lst.InsertBefore("z", "y"));
         assertSame(d, lst.FindObjectByIndex(4));
+        assertNull(lst.FindObjectByIndex(7));
         assertSame(c, lst.GetNextObject(b));
         assertNull(lst.GetNextObject(f));
         assertNull(lst.GetPrevObject("0"));
@@ -69,6 +70,22 @@ public class ToolkitRulesTest
         lst.Clear();
         assertTrue(lst.IsEmpty());
         assertEquals("", order(lst));
+    }
+
+    @Test
+    public void listBoxRemovesTheSelectedRowAndNarrowsItsScrollRange()
+    {
+        XphListBox lbox = new XphListBox(new XphWindow(null, "", 0, 0, 200, 200), 0, 0, 196, 110);
+        for (int nItem = 0; nItem < 8; nItem++)
+        {
+            lbox.AddItemTail("" + nItem);
+        }
+        assertEquals(3, lbox.m_sbrVIndicate.GetMaxValue());      // 8 items, 6 rows
+        lbox.m_nodeCurrFirstItem = lbox.m_lstItems.FindFirstNode();
+        lbox.m_nSelectVisibleItemIndex = 2;
+        lbox.RemoveSelectedItem();
+        assertEquals("3", lbox.GetSelectItemValue());
+        assertEquals(2, lbox.m_sbrVIndicate.GetMaxValue());
     }
 
     static String words(XphImeItem ii)
@@ -98,6 +115,16 @@ public class ToolkitRulesTest
         assertNull(ime.MoveToItem("bb"));
         assertNull(ime.MoveToItem("d"));
         assertNull(ime.GetCurrentItem());
+
+        // blank lines add no item, a line of keys alone is an item with no words, and a last line
+        // with no CRLF counts
+        XphIme imeGaps = new XphIme("gaps.ime");
+        assertEquals(3, imeGaps.m_aiiItemsList.length);
+        assertEquals("啊", words(imeGaps.MoveToItem("a")));
+        assertEquals("", words(imeGaps.MoveToItem("b")));
+        assertEquals("把", words(imeGaps.MoveToItem("ba")));
+        assertNull(imeGaps.MoveToItem("c"));
+        assertEquals("啊", words(new XphIme("oneline.ime").MoveToItem("a")));
 
         assertFalse(new XphIme(null).IsImeValid());
         assertNull(new XphIme("missing.ime").GetImeName());
