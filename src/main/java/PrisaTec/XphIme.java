@@ -190,9 +190,9 @@ class XphIme {
     int nItemIndex; // the current IME list item index for add-in;
     nItemIndex = 0;
     sbTmp = new StringBuffer(""); // reset
-    // Each non-empty line is one item. Characters up to 0xFF are input chars, and characters above 0xFF are
-    // words. The input chars are fixed at the first word on the line, so any later input chars on
-    // that line are ignored.
+    // Each non-empty line is one item. Characters up to 0xFF are input chars, and characters above
+    // 0xFF are words. The input chars are fixed at the first word on the line, so any later input
+    // chars on that line are ignored.
     m_aiiItemsList = new XphImeItem [1];
     m_aiiItemsList[nItemIndex] = new XphImeItem();
     try {

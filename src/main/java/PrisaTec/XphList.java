@@ -167,7 +167,8 @@ public class XphList {
 		if (0 > nNodeIndex)
 			return null;
 		int nIndexTmp = 0;
-		for (XphListNode nodeCurr = m_nodeHeader; null != nodeCurr; nodeCurr = (m_nodeHeader == nodeCurr.nodeNext) ? null : nodeCurr.nodeNext) {
+		for (XphListNode nodeCurr = m_nodeHeader; null != nodeCurr;
+				nodeCurr = (m_nodeHeader == nodeCurr.nodeNext) ? null : nodeCurr.nodeNext) {
 			if (nIndexTmp == nNodeIndex)
 				return nodeCurr;
 			++nIndexTmp;
