@@ -76,7 +76,7 @@ public class AboutDialog extends XphWindow implements XphWndEventListener
 		switch (nEventId)
 		{
 		// 点击事件
-		case 4:
+		case nET_POINTER_CLICK:
 			// Both the title close button and OK only close the dialog; no result is kept.
 			if (wndEvent == GetTitleExitButton())
 			{

@@ -278,14 +278,14 @@ public class ColorSelDialog extends XphWindow implements XphWndEventListener
 		switch (nEventId)
 		{
 		// 点击事件
-		case 4:
+		case nET_POINTER_CLICK:
 			if (wndEvent == GetTitleExitButton())
 			{
 				Close(false);
 			} else
 			{
 				// Any click on a grid or preview button closes the dialog; the color itself is
-				// stored by event 5.
+				// stored by nET_ENTER.
 				for (nButtonIndex = 0; 257 > nButtonIndex; nButtonIndex++)
 				{
 					if (wndEvent == m_btnColors[nButtonIndex])
@@ -298,7 +298,7 @@ public class ColorSelDialog extends XphWindow implements XphWndEventListener
 			break;
 
 		// 选择一种颜色
-		case 5:
+		case nET_ENTER:
 			for (nButtonIndex = 0; 257 > nButtonIndex; nButtonIndex++)
 			{
 				if (wndEvent == m_btnColors[nButtonIndex])
@@ -310,8 +310,8 @@ public class ColorSelDialog extends XphWindow implements XphWndEventListener
 			}
 			break;
 		// 滚动条移动
-		case 10:
-		case 11:
+		case nET_VALUE_CHANGING:
+		case nET_VALUE_CHANGED:
 			// Only the three sliders update the preview; its color is not selected until the
 			// preview button is chosen.
 			if (wndEvent == m_sbrColorR || wndEvent == m_sbrColorG

@@ -411,7 +411,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
             // Ref1 = 指针操作发生的X坐标位置
             // Ref2 = 指针操作发生的Y坐标位置
             // Ref3 = 是否为拖动窗口，Boolean类型(true / false)
-            case 1:
+            case XphWnd.nET_POINTER_DRAGGED:
                 nX = ((Integer) Ref1).intValue();
                 nY = ((Integer) Ref2).intValue();
                 boolean bDragWindow = ((Boolean) Ref3).booleanValue();
@@ -474,7 +474,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
             // wndEvent = 接收事件的XphWnd窗口或者控件
             // Ref1 = 指针操作发生的X坐标位置
             // Ref2 = 指针操作发生的Y坐标位置
-            case 2:
+            case XphWnd.nET_POINTER_PRESSED:
                 nX = ((Integer) Ref1).intValue();
                 nY = ((Integer) Ref2).intValue();
 
@@ -500,7 +500,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
             // wndEvent = 接收事件的XphWnd窗口或者控件
             // Ref1 = 指针操作发生的X坐标位置
             // Ref2 = 指针操作发生的Y坐标位置
-            case 3:
+            case XphWnd.nET_POINTER_RELEASED:
                 nX = ((Integer) Ref1).intValue();
                 nY = ((Integer) Ref2).intValue();
 
@@ -569,7 +569,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
             // 绘制窗口
             // wndEvent = 接收事件的XphWnd窗口或者控件
             // Ref1 = Canvas的Graphics
-            case 7:
+            case XphWnd.nET_PAINT:
                 Graphics g = (Graphics) Ref1;
                 // 在将壁纸画到屏幕上后，画绘图本图片
                 if (wndEvent == wndDrawBox)
@@ -594,7 +594,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
 
             // 按钮点击
             // wndEvent = 被点击的按钮
-            case 4:
+            case XphWnd.nET_POINTER_CLICK:
                 // Undo, redo and New read or write the history slots, so the last snapshot must be
                 // complete first.
                 WaitImageCompress();
@@ -719,7 +719,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
             // 窗口激活
             // wndEvent = wndLineWideGroup、wndColorGroup、wndCtrlGroup或者控件btnColor[nColor]、btnPage[nPage]
             // Ref1 = 之前的活动窗口
-            case 5:
+            case XphWnd.nET_ENTER:
                 // A group window being reactivated is how a closed dialog reports back: Ref1 is
                 // the dialog that was active before, and its result is read here.
                 if (wndLineWideGroup == wndEvent)
@@ -774,7 +774,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
                             btnNew.SetText(dlgNewPageStyleSel.GetSelectedButton().GetText().substring(0, 1));
 
                             // 按新选择的样式新建绘图页
-                            XphWndEvent(btnNew, 4, null, null, null);
+                            XphWndEvent(btnNew, XphWnd.nET_POINTER_CLICK, null, null, null);
                         }
                     }
                     else if (wndPrevActived == dlgRecordOpen)

@@ -65,7 +65,7 @@ public class LineWideSelDialog extends XphWindow implements XphWndEventListener
 		switch (nEventId)
 		{
 		// Any width button closes the dialog. The caller reads the choice with GetSelectedButton.
-		case 4:
+		case nET_POINTER_CLICK:
 			if (wndEvent == this.GetTitleExitButton())
 			{
 				this.Close(false);

@@ -35,7 +35,7 @@ public class MessageDialog extends XphWindow implements XphWndEventListener
 		switch (nEventId)
 		{
 		// OK and the title exit button both just close the dialog.
-		case 4:
+		case nET_POINTER_CLICK:
 			if (wndEvent == this.GetTitleExitButton())
 			{
 				this.Close(false);

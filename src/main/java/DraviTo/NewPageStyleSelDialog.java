@@ -74,7 +74,7 @@ public class NewPageStyleSelDialog extends XphWindow implements XphWndEventListe
 		{
 		// Any choice, including cancel, closes the dialog. The caller tells them apart with
 		// GetSelectedButton.
-		case 4:
+		case nET_POINTER_CLICK:
 			if (wndEvent == this.GetTitleExitButton())
 			{
 				this.Close(false);

@@ -72,7 +72,7 @@ public class OpenDialog extends XphWindow implements XphWndEventListener
 	{
 		switch (nEventId)
 		{
-		case 4:
+		case nET_POINTER_CLICK:
 			if (wndEvent == this.GetTitleExitButton())
 			{
 				this.Close(false);

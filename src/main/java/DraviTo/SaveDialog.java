@@ -59,7 +59,7 @@ public class SaveDialog extends XphWindow implements XphWndEventListener
 		
 		switch (nEventId)
 		{
-		case 4:
+		case nET_POINTER_CLICK:
 			if (wndEvent == this.GetTitleExitButton())
 			{
 				this.Close(false);

@@ -90,7 +90,7 @@ public class XphButton extends XphControl {
            && PointerOnWnd(x, y)) {
             XphWndEventListener evtListener = m_wndParent.GetEventListener();
             if(null != evtListener) {
-                evtListener.XphWndEvent(this, 1 //EVENT ID
+                evtListener.XphWndEvent(this, nET_POINTER_DRAGGED //EVENT ID
                                       , new Integer(x), new Integer(y) //EVENT DATA
                                       , null); //EVENT SOURCE
             }
@@ -105,7 +105,7 @@ public class XphButton extends XphControl {
         //send pointer-down event
         XphWndEventListener evtListener = m_wndParent.GetEventListener();
         if(null != evtListener) {
-            evtListener.XphWndEvent(this, 2 //EVENT ID
+            evtListener.XphWndEvent(this, nET_POINTER_PRESSED //EVENT ID
                                   , new Integer(x), new Integer(y) //EVENT DATA
                                   , null); //EVENT SOURCE
         }
@@ -116,17 +116,17 @@ public class XphButton extends XphControl {
         // in OnExit.
         if(!m_bGrouped) //for NON-grouped button
             ButtonUp();
-        // Event 3 goes out on every release, even off the button. Event 4 below goes out only when
-        // the release lands on the button.
+        // nET_POINTER_RELEASED goes out on every release, even off the button. nET_POINTER_CLICK
+        // below goes out only when the release lands on the button.
         XphWndEventListener evtListener = m_wndParent.GetEventListener();
         if(null != evtListener) {
-            evtListener.XphWndEvent(this, 3 //EVENT ID
+            evtListener.XphWndEvent(this, nET_POINTER_RELEASED //EVENT ID
                                   , new Integer(x), new Integer(y) //EVENT DATA
                                   , null); //EVENT SOURCE
         }
         if(PointerOnButton(x, y)) {
             if(null != evtListener) {
-                evtListener.XphWndEvent(this, 4 //EVENT ID
+                evtListener.XphWndEvent(this, nET_POINTER_CLICK //EVENT ID
                                       , null, null //EVENT DATA
                                       , null); //EVENT SOURCE
             }

@@ -215,7 +215,7 @@ public class XphControl extends XphWnd
 		return super.GetBGColor();
 	}
 	
-	//focus event notification (event id 5)
+	//focus event notification (nET_ENTER)
 	protected void OnEnter(XphControl ctlPrevFocused)
 	{
 		//declare varaible
@@ -225,21 +225,21 @@ public class XphControl extends XphWnd
 		if(null != m_ctlBounded)
 		{
 			//post virtual focus event to bounded control
-			m_ctlBounded.BoundedControlEvent(this,5,ctlPrevFocused,null,null);
+			m_ctlBounded.BoundedControlEvent(this,nET_ENTER,ctlPrevFocused,null,null);
 		}
 		
 		//determine to notify event listener of component
 		if(null != evtListener)
 		{
 			//notify focus event
-			evtListener.XphWndEvent(this,5,
+			evtListener.XphWndEvent(this,nET_ENTER,
 					                ctlPrevFocused,
 					                null,
 					                null);
 		}
 	}
 	
-	//exit focus event notification callback (event id 6)
+	//exit focus event notification callback (nET_EXIT)
 	protected void OnExit()
 	{
 		//declare varaible
@@ -249,14 +249,14 @@ public class XphControl extends XphWnd
 		if(null != m_ctlBounded)
 		{
 			//post virtual un-focus event to bounded control
-			m_ctlBounded.BoundedControlEvent(this,6,null,null,null);
+			m_ctlBounded.BoundedControlEvent(this,nET_EXIT,null,null,null);
 		}
 		
 		//determine to notify event listener of component
 		if(null != evtListener)
 		{
 			//notify un-focus event to listener
-			evtListener.XphWndEvent(this,6,null,null,null);
+			evtListener.XphWndEvent(this,nET_EXIT,null,null,null);
 		}
 	}
 	
@@ -281,7 +281,7 @@ public class XphControl extends XphWnd
 	    //dummy
 	}
 	
-	//paint callback, notifies painting event (event id 7)
+	//paint callback, notifies painting event (nET_PAINT)
 	public void paint(Graphics g)
     {
 		//declare variable
@@ -291,14 +291,14 @@ public class XphControl extends XphWnd
 		if(null != m_ctlBounded)
 		{
 			//post painting event to bounded control
-			m_ctlBounded.BoundedControlEvent(this,7,g,new Integer(0),new Integer(0));
+			m_ctlBounded.BoundedControlEvent(this,nET_PAINT,g,new Integer(0),new Integer(0));
 		}
 		
 		//determine to notify event listener of component
 		if(null != evtListener)
 		{
 			//notify painting event
-			evtListener.XphWndEvent(this,7,g,new Integer(0),new Integer(0));
+			evtListener.XphWndEvent(this,nET_PAINT,g,new Integer(0),new Integer(0));
 		}
 		//call parent' paint work callback
 		super.paint(g);
@@ -308,8 +308,8 @@ public class XphControl extends XphWnd
 	protected boolean    m_bTabStoped; 
 	protected boolean    m_bGrouped;
 	/**
-	 * Receives the focus (5), unfocus (6) and paint (7) events through BoundedControlEvent before
-	 * the parent's listener does.
+	 * Receives the focus (nET_ENTER), unfocus (nET_EXIT) and paint (nET_PAINT) events through
+	 * BoundedControlEvent before the parent's listener does.
 	 */
 	protected XphControl m_ctlBounded; 
 }

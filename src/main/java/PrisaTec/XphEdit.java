@@ -108,14 +108,14 @@ public class XphEdit extends XphControl {
   public void pointerDragged(int x, int y) {
 
     super.pointerDragged(x, y);
-    // Event 1 goes to the listener only when the drag leaves the control.
+    // nET_POINTER_DRAGGED goes to the listener only when the drag leaves the control.
     if (PointerOnWnd(x, y)) {
       return;
     }
     XphWndEventListener evtListener;
     evtListener = m_wndParent.GetEventListener();
     if (null != evtListener) {
-      evtListener.XphWndEvent(this, 1,
+      evtListener.XphWndEvent(this, nET_POINTER_DRAGGED,
           new Integer(x), new Integer(y), null);
     }
   } // pointerDragged()
@@ -126,15 +126,15 @@ public class XphEdit extends XphControl {
     if (!PointerOnWnd(x, y)) {
       return;
     }
-    // The keyboard opens only for an enabled control pressed inside its client area. Event 2 still
-    // fires for any press on the control.
+    // The keyboard opens only for an enabled control pressed inside its client area.
+    // nET_POINTER_PRESSED still fires for any press on the control.
     if (IsEnabled() && PointerOnWndClient(x, y)) {
       m_wndParent.GetScreen().ShowKeyBoard(this);
     }
     XphWndEventListener evtListener;
     evtListener = m_wndParent.GetEventListener();
     if (null != evtListener) {
-      evtListener.XphWndEvent(this, 2,
+      evtListener.XphWndEvent(this, nET_POINTER_PRESSED,
           new Integer(x), new Integer(y), null);
     }
   } // pointerPressed()
@@ -144,15 +144,15 @@ public class XphEdit extends XphControl {
     super.pointerReleased(x, y);
     XphWndEventListener evtListener;
     evtListener = m_wndParent.GetEventListener();
-    // Event 3 fires on every release, even one outside the control. Event 4 follows only when the
-    // release is over it.
+    // nET_POINTER_RELEASED fires on every release, even one outside the control. nET_POINTER_CLICK
+    // follows only when the release is over it.
     if (null != evtListener) {
       evtListener.XphWndEvent(this,
-          3, new Integer(x),
+          nET_POINTER_RELEASED, new Integer(x),
           new Integer(y), null);
     }
     if (PointerOnWnd(x, y) && (null != evtListener)) {
-      evtListener.XphWndEvent(this, 4,
+      evtListener.XphWndEvent(this, nET_POINTER_CLICK,
           null, null, null);
     }
   } // pointerReleased()

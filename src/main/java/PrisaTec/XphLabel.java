@@ -49,14 +49,14 @@ public class XphLabel extends XphControl {
   public void pointerDragged(int x, int y) {
 
     super.pointerDragged(x, y);
-    // Event 1 is sent only for drags outside the label.
+    // nET_POINTER_DRAGGED is sent only for drags outside the label.
     if (PointerOnWnd(x, y)) {
       return;
     }
     XphWndEventListener evtListener;
     evtListener = m_wndParent.GetEventListener();
     if (null != evtListener) {
-      evtListener.XphWndEvent(this, 1,
+      evtListener.XphWndEvent(this, nET_POINTER_DRAGGED,
           new Integer(x), new Integer(y), null);
     }
   } // pointerDragged()
@@ -70,7 +70,7 @@ public class XphLabel extends XphControl {
     XphWndEventListener evtListener;
     evtListener = m_wndParent.GetEventListener();
     if (null != evtListener) {
-      evtListener.XphWndEvent(this, 2,
+      evtListener.XphWndEvent(this, nET_POINTER_PRESSED,
           new Integer(x), new Integer(y), null);
     }
   } // pointerPressed()
@@ -80,14 +80,15 @@ public class XphLabel extends XphControl {
     super.pointerReleased(x, y);
     XphWndEventListener evtListener;
     evtListener = m_wndParent.GetEventListener();
-    // Event 3 fires on every release. Event 4 fires only when the release is over the label.
+    // nET_POINTER_RELEASED fires on every release. nET_POINTER_CLICK fires only when the release
+    // is over the label.
     if (null != evtListener) {
       evtListener.XphWndEvent(this,
-          3, new Integer(x),
+          nET_POINTER_RELEASED, new Integer(x),
           new Integer(y), null);
     }
     if (PointerOnWnd(x, y) && (null != evtListener)) {
-      evtListener.XphWndEvent(this, 4,
+      evtListener.XphWndEvent(this, nET_POINTER_CLICK,
           null, null, null);
     }
   } // pointerReleased()

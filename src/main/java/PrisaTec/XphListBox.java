@@ -79,8 +79,8 @@ public class XphListBox extends XphControl {
 		super.BoundedControlEvent(ctlBounded, nEventId, Ref1, Ref2,
 				Ref3);
 		switch (nEventId) {
-		case 10:
-		case 11:
+		case nET_VALUE_CHANGING:
+		case nET_VALUE_CHANGED:
 			if (ctlBounded == m_sbrVIndicate) {
 
 				// For these events from the vertical bar, Ref1 must be an Integer giving the index
@@ -377,7 +377,7 @@ public class XphListBox extends XphControl {
 
 		XphWndEventListener evtListener = m_wndParent.GetEventListener();
 		if (null != evtListener)
-			evtListener.XphWndEvent(this, 1, new Integer(x),
+			evtListener.XphWndEvent(this, nET_POINTER_DRAGGED, new Integer(x),
 					new Integer(y), null);
 	}
 
@@ -402,7 +402,7 @@ public class XphListBox extends XphControl {
 
 		XphWndEventListener evtListener = m_wndParent.GetEventListener();
 		if (null != evtListener) {
-			evtListener.XphWndEvent(this, 2, new Integer(x),
+			evtListener.XphWndEvent(this, nET_POINTER_PRESSED, new Integer(x),
 					new Integer(y), null);
 		}
 	}
@@ -418,7 +418,7 @@ public class XphListBox extends XphControl {
 
 		XphWndEventListener evtListener = m_wndParent.GetEventListener();
 		if (null != evtListener)
-			evtListener.XphWndEvent(this, 3, new Integer(x),
+			evtListener.XphWndEvent(this, nET_POINTER_RELEASED, new Integer(x),
 					new Integer(y), null);
 	}
 

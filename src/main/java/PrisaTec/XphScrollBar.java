@@ -364,17 +364,17 @@ public class XphScrollBar extends XphControl
 		m_nCurrentValue = nCurrentValue;
 		SetWndDirty();
 
-		// Code 10 reports live drag changes; the bound control hears first, then the parent's
-		// listener.
+		// nET_VALUE_CHANGING reports live drag changes; the bound control hears first, then the
+		// parent's listener.
 		if (null != m_ctlBounded)
 		{
-			m_ctlBounded.BoundedControlEvent(this, 10, new Integer(m_nCurrentValue), null, null);
+			m_ctlBounded.BoundedControlEvent(this, nET_VALUE_CHANGING, new Integer(m_nCurrentValue), null, null);
 		}
 
 		XphWndEventListener evtListener = m_wndParent.GetEventListener();
 		if (null != evtListener)
 		{
-			evtListener.XphWndEvent(this, 10, new Integer(m_nCurrentValue), null, null);
+			evtListener.XphWndEvent(this, nET_VALUE_CHANGING, new Integer(m_nCurrentValue), null, null);
 		}
 	}
 
@@ -441,13 +441,13 @@ public class XphScrollBar extends XphControl
 
 		if (null != m_ctlBounded)
 		{
-			m_ctlBounded.BoundedControlEvent(this, 11, new Integer(m_nCurrentValue), null, null);
+			m_ctlBounded.BoundedControlEvent(this, nET_VALUE_CHANGED, new Integer(m_nCurrentValue), null, null);
 		}
 
 		XphWndEventListener evtListener = m_wndParent.GetEventListener();
 		if (null != evtListener)
 		{
-			evtListener.XphWndEvent(this, 11, new Integer(m_nCurrentValue), null, null);
+			evtListener.XphWndEvent(this, nET_VALUE_CHANGED, new Integer(m_nCurrentValue), null, null);
 		}
 	}
 
@@ -463,19 +463,19 @@ public class XphScrollBar extends XphControl
 		m_bDoingStepDec = false;
 		m_bDraging = false;
 		SetWndDirty();
-		// Only a changed value is reported with code 11 and made the new drag base. A press that
-		// changed the value is thus reported once on press and once on release.
+		// Only a changed value is reported with nET_VALUE_CHANGED and made the new drag base. A
+		// press that changed the value is thus reported once on press and once on release.
 		if (m_nLastValue != m_nCurrentValue)
 		{
 			m_nLastValue = m_nCurrentValue;
 			XphWndEventListener evtListener = m_wndParent.GetEventListener();
 			if (null != m_ctlBounded)
 			{
-				m_ctlBounded.BoundedControlEvent(this, 11, new Integer(m_nCurrentValue), null, null);
+				m_ctlBounded.BoundedControlEvent(this, nET_VALUE_CHANGED, new Integer(m_nCurrentValue), null, null);
 			}
 			if (null != evtListener)
 			{
-				evtListener.XphWndEvent(this, 11, new Integer(m_nCurrentValue), null, null);
+				evtListener.XphWndEvent(this, nET_VALUE_CHANGED, new Integer(m_nCurrentValue), null, null);
 			}
 		}
 	}

@@ -923,9 +923,9 @@ public class XphWindow
             // 5、调用子类可能关心的函数
             if( null != m_evtListener )
             {
-                // Event 7 lets the listener draw into the window after the frame is painted. The
-                // Graphics is passed as the third argument.
-                m_evtListener.XphWndEvent( this, 7, g, new Integer(0), new Integer(0) );
+                // nET_PAINT lets the listener draw into the window after the frame is painted.
+                // The Graphics is passed as the third argument.
+                m_evtListener.XphWndEvent( this, nET_PAINT, g, new Integer(0), new Integer(0) );
             }
         }
         // 6、依次逐个绘制本窗口的每个子控件
@@ -983,9 +983,9 @@ public class XphWindow
         // 向子类发出拖动窗口事件
         if( null != m_evtListener )
         {
-            // Event 1 carries x, y and whether the window itself was dragged.
+            // nET_POINTER_DRAGGED carries x, y and whether the window itself was dragged.
             m_evtListener.XphWndEvent( this,
-                                       1,
+                                       nET_POINTER_DRAGGED,
                                        new Integer(x),
                                        new Integer(y),
                                        (Object)(new Boolean(bDragWindow)) );
@@ -1037,9 +1037,9 @@ public class XphWindow
             
             if( null != m_evtListener )
             {
-                // Event 2 is reported only for presses that hit no control.
+                // nET_POINTER_PRESSED is reported only for presses that hit no control.
                 m_evtListener.XphWndEvent( this,
-                                           2,
+                                           nET_POINTER_PRESSED,
                                            new Integer(x),
                                            new Integer(y),
                                            null );
@@ -1052,8 +1052,8 @@ public class XphWindow
         super.pointerReleased( x, y );
         if( null == m_lstChildControl )   return;
 
-        // The capturing control gets the release and the capture ends. The listener hears event 3
-        // only when no control held the press.
+        // The capturing control gets the release and the capture ends. The listener hears
+        // nET_POINTER_RELEASED only when no control held the press.
         if( null != m_ctlPointerDoing )
         {
             m_ctlPointerDoing.pointerReleased( x, y );
@@ -1064,7 +1064,7 @@ public class XphWindow
         if( null != m_evtListener )
         {
             m_evtListener.XphWndEvent( this,
-                                       3,
+                                       nET_POINTER_RELEASED,
                                        new Integer(x),
                                        new Integer(y),
                                        null );
@@ -1083,8 +1083,8 @@ public class XphWindow
     }
     
     /**
-     * Remembers the window that was active before, so Close can reactivate it. Event 5 passes that
-     * window.
+     * Remembers the window that was active before, so Close can reactivate it. nET_ENTER passes
+     * that window.
      */
     protected void OnEnter( XphWindow wndPrevActived )
     {
@@ -1093,7 +1093,7 @@ public class XphWindow
 
         if( null != m_evtListener )
         {
-            m_evtListener.XphWndEvent( this, 5, wndPrevActived, null, null );
+            m_evtListener.XphWndEvent( this, nET_ENTER, wndPrevActived, null, null );
         }
     }
 
@@ -1103,7 +1103,7 @@ public class XphWindow
 
         if( null != m_evtListener )
         {
-            m_evtListener.XphWndEvent( this, 6, null, null, null );
+            m_evtListener.XphWndEvent( this, nET_EXIT, null, null, null );
         }
     }
     
