@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public class XphButton extends XphControl {
     public XphButton(XphWindow wndParent) {
         super(wndParent);
-        m_nWndClassId = 2097408;
+        m_nWndClassId = nWCID_BUTTON;
         m_bButtonDown = false;
         m_bSystemButton = false;
         // The pressed colour starts equal to the background, so pressing shows no colour change
@@ -14,7 +14,7 @@ public class XphButton extends XphControl {
     }
     public XphButton(XphWindow wndParent, String szText, int nLeft, int nTop, int nRight, int nBottom) {
         super(wndParent, szText, nLeft, nTop, nRight, nBottom);
-        m_nWndClassId = 2097408;
+        m_nWndClassId = nWCID_BUTTON;
         m_bButtonDown = false;
         m_bSystemButton = false;
         m_nDownBGColor = GetButtonColor();

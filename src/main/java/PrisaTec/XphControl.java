@@ -11,7 +11,7 @@ public class XphControl extends XphWnd
 	//constructor
 	public XphControl(XphWindow wndParent)
 	{
-		m_nWndClassId = 2097152;
+		m_nWndClassId = nWCID_CONTROL;
 		m_bGrouped    = false;
 		m_bTabStoped  = true;
 		m_wndParent   = wndParent;
@@ -32,7 +32,7 @@ public class XphControl extends XphWnd
 		//construct as parent
 		super(szText,nLeft,nTop,nRight,nBottom);
 		//set ID as control
-		m_nWndClassId = 2097152;
+		m_nWndClassId = nWCID_CONTROL;
 		//set grouped flag
 		m_bGrouped   = false;
 		//set TAB stoped flag

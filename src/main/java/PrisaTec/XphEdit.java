@@ -15,7 +15,7 @@ public class XphEdit extends XphControl {
   public XphEdit(XphWindow wndParent) {
 
     super(wndParent);
-    m_nWndClassId   = 2098176;
+    m_nWndClassId   = nWCID_EDIT;
     m_nBGColor      = 0xFFFFFF; // default background color: white
   }
 
@@ -24,7 +24,7 @@ public class XphEdit extends XphControl {
       int nBottom) {
 
     super(wndParent, szText, nLeft, nTop, nRight, nBottom);
-    m_nWndClassId   = 2098176;
+    m_nWndClassId   = nWCID_EDIT;
     m_nBGColor      = 0xFFFFFF;
   }
 

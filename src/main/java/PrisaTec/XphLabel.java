@@ -15,7 +15,7 @@ public class XphLabel extends XphControl {
   public XphLabel(XphWindow wndParent, String szText, int nLeft, int nTop) {
 
     super(wndParent);
-    m_nWndClassId = 2098688;
+    m_nWndClassId = nWCID_LABEL;
     m_nBGColor = wndParent.GetBGColor();
     m_szText = szText;
     m_nLeft = nLeft;
@@ -32,7 +32,7 @@ public class XphLabel extends XphControl {
       int nRight, int nBottom) {
 
     super(wndParent);
-    m_nWndClassId = 2098688;
+    m_nWndClassId = nWCID_LABEL;
     m_nBGColor = wndParent.GetBGColor();
     m_szText = szText;
     m_nLeft = nLeft;

@@ -33,7 +33,7 @@ public class XphListBox extends XphControl {
 	public XphListBox(XphWindow wndParent) {
 		super(wndParent);
 
-		m_nWndClassId = 2099200;
+		m_nWndClassId = nWCID_LISTBOX;
 		m_nBGColor = 0xf0f0f0;
 
 		m_lstItems = new XphList();
@@ -51,7 +51,7 @@ public class XphListBox extends XphControl {
 			int nBottom) {
 		super(wndParent, "", nLeft, nTop, nRight, nBottom);
 
-		m_nWndClassId = 2099200;
+		m_nWndClassId = nWCID_LISTBOX;
 		m_nBGColor = 0xf0f0f0;
 
 		m_lstItems = new XphList();

@@ -23,7 +23,7 @@ public class XphScrollBar extends XphControl
 		// Unlike the other constructor, this one sets no timer interval; auto-repeat sets its own
 		// when a press first changes the value.
 		super(wndParent);
-		m_nWndClassId = 2098944;
+		m_nWndClassId = nWCID_SCROLLBAR;
 		m_bHorizontal = true;
 		m_nMinValue = 0;
 		m_nMaxValue = 100;
