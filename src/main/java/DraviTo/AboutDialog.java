@@ -97,7 +97,7 @@ public class AboutDialog extends XphWindow implements XphWndEventListener
 	public void Show(boolean bShowModal)
 	{
 		// The layer state is set on every Show, before the base class displays the window.
-		SetWindowLayerState(1);
+		SetWindowLayerState(nWLS_ALWAYS_TOP);
 		super.Show(bShowModal);
 	}
 }

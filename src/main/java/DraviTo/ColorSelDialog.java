@@ -344,7 +344,7 @@ public class ColorSelDialog extends XphWindow implements XphWndEventListener
 		// 设置当前选择颜色
 		SetSelectedColor(m_nSelectedColor);
 
-		SetWindowLayerState(1);
+		SetWindowLayerState(nWLS_ALWAYS_TOP);
 		super.Show(bShowModal);
 	}
 }

@@ -1,6 +1,7 @@
 package DraviTo;
 
 import PrisaTec.XphCanvas;
+import PrisaTec.XphWindow;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordEnumeration;
@@ -33,7 +34,7 @@ public class ImageRS
 		// One dialog reports every store error. It is added to the canvas only when a canvas is
 		// given.
 		m_dlgMessage = new MessageDialog(null, "提示", "");
-		m_dlgMessage.SetWindowLayerState(1);
+		m_dlgMessage.SetWindowLayerState(XphWindow.nWLS_ALWAYS_TOP);
 		if (null != m_cvsMain)
 		{
 			m_cvsMain.AddWindow(m_dlgMessage);

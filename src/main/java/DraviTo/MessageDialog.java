@@ -56,7 +56,7 @@ public class MessageDialog extends XphWindow implements XphWndEventListener
 		// The label text is set before showing, so the new message appears at once.
 		m_lbHints.SetText(szHints);
 		
-		this.SetWindowLayerState(1);
+		this.SetWindowLayerState(nWLS_ALWAYS_TOP);
 		super.Show(true);
 	}
 //	---------------------------------------------------------------------------

@@ -116,7 +116,7 @@ public class NewPageStyleSelDialog extends XphWindow implements XphWndEventListe
 		nRight = nLeft + this.GetWidth() - 1;
 		this.SetRect(nLeft, nTop, nRight, nTop + this.GetHeight() - 1);
 		
-		this.SetWindowLayerState(1);
+		this.SetWindowLayerState(nWLS_ALWAYS_TOP);
 		super.Show(true);
 	}
 //	---------------------------------------------------------------------------

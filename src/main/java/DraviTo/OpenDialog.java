@@ -106,7 +106,7 @@ public class OpenDialog extends XphWindow implements XphWndEventListener
 		// Reset on every Show so an earlier open is not reported again.
 		m_bOpened = false;
 		
-		this.SetWindowLayerState(1);
+		this.SetWindowLayerState(nWLS_ALWAYS_TOP);
 		super.Show(bShowModal);
 		
 		// The list is rebuilt after showing, using the store's shared cursor.

@@ -142,7 +142,7 @@ public class SaveDialog extends XphWindow implements XphWndEventListener
 		// Reset so a save from an earlier Show is not reported.
 		this.m_bSaved = false;
 		
-		this.SetWindowLayerState(1);
+		this.SetWindowLayerState(nWLS_ALWAYS_TOP);
 		super.Show(bShowModal);
 	}
 //	---------------------------------------------------------------------------

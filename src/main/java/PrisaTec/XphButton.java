@@ -132,14 +132,14 @@ public class XphButton extends XphControl {
             }
             //title-bar buttons: toggle window size state
             XphButton btnTmp;
-            // Pressing the max button in state 2 restores state 0. Otherwise it enters state 2 and
-            // resets the min button's label so the two labels agree.
+            // Pressing the max button in nWSS_MAX restores nWSS_NORMAL. Otherwise it enters nWSS_MAX
+            // and resets the min button's label so the two labels agree.
             if(m_wndParent.GetTitleMaxButton() == this) {
-                if(2 == m_wndParent.GetWindowSizeState()) {
-                    m_wndParent.SetWindowSizeState(0);
+                if(XphWindow.nWSS_MAX == m_wndParent.GetWindowSizeState()) {
+                    m_wndParent.SetWindowSizeState(XphWindow.nWSS_NORMAL);
                     SetText("\u25A1");
                 } else {
-                    m_wndParent.SetWindowSizeState(2);
+                    m_wndParent.SetWindowSizeState(XphWindow.nWSS_MAX);
                     SetText("\u00A4");
                     btnTmp = m_wndParent.GetTitleMinButton();
                     if(null != btnTmp) {
@@ -152,11 +152,11 @@ public class XphButton extends XphControl {
                     m_wndParent.GetScreen().ForceAllWndRepaint();
                 }
             } else if(GetParentWindow().GetTitleMinButton() == this) {
-                if(1 == m_wndParent.GetWindowSizeState()) {
-                    m_wndParent.SetWindowSizeState(0);
+                if(XphWindow.nWSS_MIN == m_wndParent.GetWindowSizeState()) {
+                    m_wndParent.SetWindowSizeState(XphWindow.nWSS_NORMAL);
                     SetText("-");
                 } else {
-                    m_wndParent.SetWindowSizeState(1);
+                    m_wndParent.SetWindowSizeState(XphWindow.nWSS_MIN);
                     SetText("\u00A4");
                     btnTmp = m_wndParent.GetTitleMaxButton();
                     if(null != btnTmp) {

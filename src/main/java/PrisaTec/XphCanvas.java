@@ -88,10 +88,10 @@ public class XphCanvas extends Canvas
 	{
 		//declare variables
 		XphWindow wndCurrent;
-		// A layer-1 window, or any window added to an empty list, goes to the head. Any other
-		// window is inserted before the first window that is not layer 1, so it sits above older
-		// ordinary windows but below every layer-1 window. If all windows are layer 1, it goes to
-		// the tail.
+		// An always-top window, or any window added to an empty list, goes to the head. Any other
+		// window is inserted before the first window that is not always-top, so it sits above
+		// older ordinary windows but below every always-top window. If all windows are always-top,
+		// it goes to the tail.
 		boolean   bAllTop;
 		
 		//assert new window is virtual key board
@@ -101,11 +101,11 @@ public class XphCanvas extends Canvas
 		//set screen explicitly
 		wndNew.SetScreen(this);
 		
-		//determine the top window (layer state 1 means top layer)
+		//determine the top window
 		wndCurrent = (XphWindow)m_lstWnds.FindFirstObject();
 		// This walk moves the list's shared cursor, and the loop breaks right after InsertBefore
 		// so the cursor is not advanced past a changed list.
-		if(null == wndCurrent || 1 == wndNew.GetWindowLayerState())
+		if(null == wndCurrent || XphWindow.nWLS_ALWAYS_TOP == wndNew.GetWindowLayerState())
 		{
 			//move all windows backward
 			m_lstWnds.AddHeader(wndNew);
@@ -119,7 +119,7 @@ public class XphCanvas extends Canvas
 			while(null != wndCurrent)
 			{
 				//determine the current window
-				if(1 != wndCurrent.GetWindowLayerState())
+				if(XphWindow.nWLS_ALWAYS_TOP != wndCurrent.GetWindowLayerState())
 				{
 					//reset flag
 					bAllTop = false;
@@ -257,8 +257,8 @@ public class XphCanvas extends Canvas
 		//set new actived window
 		m_wndActived = wndNewActived;
 		
-		//determine the actived window layer state (2 means bottom layer)
-		if(2 != m_wndActived.GetWindowLayerState())
+		//determine the actived window layer state
+		if(XphWindow.nWLS_ALWAYS_BOTTOM != m_wndActived.GetWindowLayerState())
 		{
 			//bring actived window to top
 			SetWindowTop(m_wndActived);
@@ -281,7 +281,7 @@ public class XphCanvas extends Canvas
 		//declare variable
 		XphWindow      wndCurrent;
 		// The window is removed and re-added through AddWindow, so "top" still follows layer
-		// rules. An ordinary window lands below all layer-1 windows.
+		// rules. An ordinary window lands below all always-top windows.
 		XphListNode    nodeRemoved;
 		
 		//determine if current window list is empty
@@ -681,7 +681,7 @@ public class XphCanvas extends Canvas
 	/**
 	 * Only changed by SetActiveWnd and RemoveWindow. SetActiveWnd rejects null, hidden or disabled
 	 * windows, windows not in the list and the keyboard. It calls OnExit on the old window before
-	 * switching, raises the new one to the top unless it is layer 2, then calls OnEnter with the
+	 * switching, raises the new one to the top unless it is always-bottom, then calls OnEnter with the
 	 * previous window. Removing the active window restores its recorded previous window only if
 	 * that window is still listed, calling OnEnter(null).
 	 */

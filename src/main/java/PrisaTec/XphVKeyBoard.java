@@ -278,7 +278,7 @@ implements XphWndEventListener
 	public	void	Show( XphWnd wndKeyFocused )
 	{
 		m_wndVKeyFocused = wndKeyFocused;
-		SetWindowLayerState( 1 );
+		SetWindowLayerState( nWLS_ALWAYS_TOP );
 
 		super.Show( false );
 	}

@@ -23,8 +23,8 @@ public class XphWindow
     protected XphWindow         m_wndParent = null;
     protected XphCanvas         m_cvsScreen = null;
     protected int               m_nTitleBarHeight = 19;
-    protected int               m_nWindowSizeState = 0;
-    protected int               m_nWindowLayerState = 0;
+    protected int               m_nWindowSizeState = nWSS_NORMAL;
+    protected int               m_nWindowLayerState = nWLS_NORMAL;
     protected boolean           m_bShowTitle = true;
     protected boolean           m_bClientTransparent = false;
     protected XphButton         m_btnTitleExit = null;
@@ -33,8 +33,7 @@ public class XphWindow
     protected XphButton         m_btnTitleHelp = null;
     protected XphWndEventListener m_evtListener = null;
     /**
-     * Size states. Only the numbers matter: GetLeft/GetTop/GetRight/GetBottom test 1 and 2
-     * directly.
+     * Size states. GetLeft/GetTop/GetRight/GetBottom test nWSS_MIN and nWSS_MAX.
      */
     public static final int nWSS_NORMAL     = 0;
     public static final int nWSS_MIN        = 1;
@@ -770,23 +769,23 @@ public class XphWindow
     }
 
     /**
-     * Maximized (2) pins the window to the screen origin and full screen size. Minimized (1) keeps
-     * the stored position but collapses the height to the title bar. For example, top 40 with
-     * height 19 gives bottom 61.
+     * Maximized (nWSS_MAX) pins the window to the screen origin and full screen size. Minimized
+     * (nWSS_MIN) keeps the stored position but collapses the height to the title bar. For example,
+     * top 40 with height 19 gives bottom 61.
      */
     public int GetLeft()
     {
-        return( 2 == m_nWindowSizeState ? 0 : m_nLeft ); 
+        return( nWSS_MAX == m_nWindowSizeState ? 0 : m_nLeft ); 
     }
 
     public int GetTop()
     {
-        return( 2 == m_nWindowSizeState ? 0 : m_nTop ); 
+        return( nWSS_MAX == m_nWindowSizeState ? 0 : m_nTop ); 
     }
 
     public int GetRight()
     {
-        return( 2 == m_nWindowSizeState ? GetScreen().getWidth() - 1 : m_nRight ); 
+        return( nWSS_MAX == m_nWindowSizeState ? GetScreen().getWidth() - 1 : m_nRight ); 
     }
 
     public int GetBottom()
@@ -794,8 +793,8 @@ public class XphWindow
     	int nBottom;
     	switch( m_nWindowSizeState )
     	{
-    	case 1:		nBottom = m_nTop + m_nTitleBarHeight + 2;	break;
-    	case 2:		nBottom = GetScreen().getHeight() - 1;		break;
+    	case nWSS_MIN:	nBottom = m_nTop + m_nTitleBarHeight + 2;	break;
+    	case nWSS_MAX:	nBottom = GetScreen().getHeight() - 1;		break;
     	default:	nBottom = m_nBottom;
     	}
         return nBottom; 
@@ -956,7 +955,7 @@ public class XphWindow
 
         // A maximized window never moves. Otherwise dragging is decided by where the press began,
         // not where the pointer is now.
-        if( 2 == m_nWindowSizeState )
+        if( nWSS_MAX == m_nWindowSizeState )
             bDragWindow = false;        // window is maximum state
         else bDragWindow = PointerOnWndTitle( GetPointerPressXInWnd() + GetLeft(),
                                               GetPointerPressYInWnd() + GetTop() );
