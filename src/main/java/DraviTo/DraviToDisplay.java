@@ -107,7 +107,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
     XphButton btnSaveAs = null;
 
     // 颜色选择项值
-    int[] nColors = new int[2];
+    int[] nColors = new int[nMAX_SHOW_SEL_COLOR];
 
 
     public DraviToDisplay()
@@ -766,10 +766,11 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
                     XphWindow wndPrevActived = (XphWindow) Ref1;
                     if (wndPrevActived == dlgNewPageStyleSel)
                     {
-                        // Any choice other than the fifth style button copies its first character
+                        // Any choice other than the do-nothing button copies its first character
                         // onto btnNew and then runs the btnNew click path, which maps that
                         // character to a background style.
-                        if ( dlgNewPageStyleSel.GetSelectedButton() != dlgNewPageStyleSel.m_btnNewPageStyle[4] )
+                        if ( dlgNewPageStyleSel.GetSelectedButton() !=
+                             dlgNewPageStyleSel.m_btnNewPageStyle[dlgNewPageStyleSel.nBUTTON_DO_NOTHING] )
                         {
                             btnNew.SetText(dlgNewPageStyleSel.GetSelectedButton().GetText().substring(0, 1));
 

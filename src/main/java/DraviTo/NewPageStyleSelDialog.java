@@ -38,14 +38,14 @@ public class NewPageStyleSelDialog extends XphWindow implements XphWndEventListe
 			m_btnNewPageStyle[nButton].SetDownButtonColor(128, 128, 255);
 			m_btnNewPageStyle[nButton].SetGrouped();
 		}
-		m_btnNewPageStyle[0].SetText("□ 清空样一");
-		m_btnNewPageStyle[1].SetText("目 清空样二");
-		m_btnNewPageStyle[2].SetText("■ 清空样三");
-		m_btnNewPageStyle[3].SetText("〓 清空样四");
-		m_btnNewPageStyle[4].SetText("○ 取消选择");
+		m_btnNewPageStyle[nBUTTON_CLEAR_WHITE_BLANK].SetText("□ 清空样一");
+		m_btnNewPageStyle[nBUTTON_CLEAR_WHITE_LINES].SetText("目 清空样二");
+		m_btnNewPageStyle[nBUTTON_CLEAR_BLACK_BLANK].SetText("■ 清空样三");
+		m_btnNewPageStyle[nBUTTON_CLEAR_BLACK_LINES].SetText("〓 清空样四");
+		m_btnNewPageStyle[nBUTTON_DO_NOTHING].SetText("○ 取消选择");
 		
 		// The first choice stays selected until the user picks another.
-		this.SetFocusedControl(m_btnNewPageStyle[0]);
+		this.SetFocusedControl(m_btnNewPageStyle[nBUTTON_CLEAR_WHITE_BLANK]);
 		
 		this.m_nBGColor = 0xC0C0C0;
 		this.m_bVisible = false;
