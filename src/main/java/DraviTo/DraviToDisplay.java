@@ -223,7 +223,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
             PageData[nPage] = new DrawPageData();
             PageData[nPage].bRecorded = false;
             PageData[nPage].nBGStyle = nPage;
-            PageData[nPage].szImageName = new String("CGB" + (nPage + 1));
+            PageData[nPage].szImageName = "CGB" + (nPage + 1);
 
             // ResetImagePage paints into imgCurrPage as a scratch image, so imgCurrPage must be
             // created before this loop; if it is null the method returns without compressing
@@ -682,7 +682,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
 
                     // 新建后绘图页不能保存
                     PageData[nCurrPage].bRecorded = false;
-                    PageData[nCurrPage].szImageName = new String("CGB" + (nCurrPage + 1));
+                    PageData[nCurrPage].szImageName = "CGB" + (nCurrPage + 1);
                     wndDrawBox.SetTitle("草稿本 - [" + PageData[nCurrPage].szImageName + "]");
                     btnSave.SetEnabled(PageData[nCurrPage].bRecorded);
                     // 记录当前绘图页的第一条历史记录

@@ -114,7 +114,7 @@ public class SaveDialog extends XphWindow implements XphWndEventListener
 		int			nHour = cldrNow.get(Calendar.HOUR_OF_DAY);
 		int			nMinute = cldrNow.get(Calendar.MINUTE);
 		int			nSecond = cldrNow.get(Calendar.SECOND);
-		String		szRecordName = new String("");
+		String		szRecordName = "";
 
 		// The default name is year, month, day, "_", hour, minute, second, with each part after
 		// the year padded to two digits. For example, month 3 becomes "03".

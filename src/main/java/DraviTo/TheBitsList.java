@@ -48,7 +48,7 @@ public class TheBitsList {
             nFreeBitsInThisByte = 8;
         }
         m_abBitsList[nThisByteOffset] &=
-              ~((int)m_nBitsMask[nBitsCount-1] << (nFreeBitsInThisByte-nBitsCount));
+              ~(m_nBitsMask[nBitsCount-1] << (nFreeBitsInThisByte-nBitsCount));
         m_abBitsList[nThisByteOffset] |=
                           (m_nBitsMask[nBitsCount-1] & nData) << (nFreeBitsInThisByte-nBitsCount);
         return true;

@@ -345,8 +345,8 @@ public class XphCanvas extends Canvas
 		if(IsAllWndForceRepaint())
 		{
 			//init variables
-			szDate = new String("");
-			szTime = new String("");
+			szDate = "";
+			szTime = "";
 			fntOld = null;
 			//get current time
 			cldrNow = Calendar.getInstance();

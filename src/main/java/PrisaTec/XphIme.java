@@ -184,7 +184,7 @@ class XphIme {
     if (0 == sbTmp.length()) {
       return;
     }
-    m_szImeName = new String(sbTmp.toString());
+    m_szImeName = sbTmp.toString();
 
     // Parse Words (IME_ITEMs);
     int nItemIndex; // the current IME list item index for add-in;

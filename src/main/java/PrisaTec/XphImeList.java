@@ -22,7 +22,7 @@ public class XphImeList {
     nTmp = 1;
     for (; ; ) { // List available IME resources
       XphIme imeCurr;
-      imeCurr = new XphIme(new String("./Ime/" + nTmp + ".ime"));
+      imeCurr = new XphIme("./Ime/" + nTmp + ".ime");
       if (null == imeCurr.GetImeName()) {
         break; // failed to load IME
       }

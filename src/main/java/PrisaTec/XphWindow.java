@@ -903,8 +903,8 @@ public class XphWindow
                 g.drawString( m_szText,
                                nLeft + 5,
                                nTop + 1,
-                               g.TOP
-                             | g.LEFT );
+                               Graphics.TOP
+                             | Graphics.LEFT );
                 // 3.4、重置剪裁信息
                 g.setClip( nOldClipX, nOldClipY, nOldClipWidth, nOldClipHeight );
                 // 4、重新计算客户区域
@@ -987,7 +987,7 @@ public class XphWindow
                                        nET_POINTER_DRAGGED,
                                        new Integer(x),
                                        new Integer(y),
-                                       (Object)(new Boolean(bDragWindow)) );
+                                       new Boolean(bDragWindow) );
         }
     }
 
