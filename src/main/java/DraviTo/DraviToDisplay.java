@@ -402,7 +402,7 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
     public void XphWndEvent(XphWnd wndEvent, int nEventId, Object Ref1, Object Ref2, Object Ref3)
     {
         int nX, nY;			// 用于传递X,Y的数值
-        int nTmp;
+        int nLineOffset;
 
         switch (nEventId)
         {
@@ -440,10 +440,10 @@ public class DraviToDisplay extends XphCanvas implements CommandListener, XphWnd
                     graphCurrPage.setColor(nPenColor);
 
                     // 绘制均匀笔画线
-                    for (nTmp = 0; nTmp < nPenWide; nTmp++)
+                    for (nLineOffset = 0; nLineOffset < nPenWide; nLineOffset++)
                     {
-                        graphCurrPage.drawLine(nLineLeft1 + nTmp, nLineTop1, nLineLeft2 + nTmp, nLineTop2);
-                        graphCurrPage.drawLine(nLineLeft1, nLineTop1 + nTmp, nLineLeft2, nLineTop2 + nTmp);
+                        graphCurrPage.drawLine(nLineLeft1 + nLineOffset, nLineTop1, nLineLeft2 + nLineOffset, nLineTop2);
+                        graphCurrPage.drawLine(nLineLeft1, nLineTop1 + nLineOffset, nLineLeft2, nLineTop2 + nLineOffset);
                     }
 
                     // 绘制线首和线尾填充圆点

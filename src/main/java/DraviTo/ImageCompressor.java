@@ -108,7 +108,7 @@ public class ImageCompressor
 				// 记录此块的色彩
 				short nColorIndex = an16RGBImage[nImgPixeOffset];
 				// 遍历此块所有象素点 ...
-				int nTmp;
+				int nChanged;
 				for (short nImgBlockOffsetY = 0; nImgBlockOffsetY < nImgBlockSideLength; nImgBlockOffsetY++)
 				{
 					for (short nImgBlockOffsetX = 0; nImgBlockOffsetX < nImgBlockSideLength; nImgBlockOffsetX++)
@@ -129,10 +129,10 @@ public class ImageCompressor
 						{
 							// 保存当前块信息 ...
 							// 此块色彩是否与原点色彩不同？ 分别表示0 和 1
-							nTmp = (nOldColorIndex == nColorIndex) ? 0 : 1;
-							BitsList.WriteBits(nTmp, nBitsOffset++, (byte) 1);
+							nChanged = (nOldColorIndex == nColorIndex) ? 0 : 1;
+							BitsList.WriteBits(nChanged, nBitsOffset++, (byte) 1);
 							// 色彩不同, 需要重新设定绘制色彩
-							if (0 != nTmp)
+							if (0 != nChanged)
 							{
 								// 保存色彩
 								BitsList.WriteBits(nColorIndex, nBitsOffset,
@@ -142,11 +142,11 @@ public class ImageCompressor
 								nOldColorIndex = nColorIndex;
 							}
 							// 此块加入的象素个数是否与上次不相同? 分别表示0 和 1
-							nTmp = (nOldThisImgPixeCount == nThisImgPixeCount) ? 0
+							nChanged = (nOldThisImgPixeCount == nThisImgPixeCount) ? 0
 									: 1;
-							BitsList.WriteBits(nTmp, nBitsOffset++, (byte) 1);
+							BitsList.WriteBits(nChanged, nBitsOffset++, (byte) 1);
 							// 象素个数不同, 需要分别记录象素个数
-							if (0 != nTmp)
+							if (0 != nChanged)
 							{
 								BitsList.WriteBits(nThisImgPixeCount - 1,
 										nBitsOffset, nMaxBlockBitsCount);
@@ -167,13 +167,13 @@ public class ImageCompressor
 				}
 				// 保存此象素 ...
 				// 此块色彩是否与原点色彩不同？ 分别表示0 和 1
-				nTmp = (nOldColorIndex == nColorIndex) ? 0 : 1;
+				nChanged = (nOldColorIndex == nColorIndex) ? 0 : 1;
 				// Runs never cross block boundaries: the open run is flushed at the end of every
 				// block. Example: a uniform block with a new color and new length costs 1+12+1+6 =
 				// 20 bits; the next identical block costs 2 bits.
-				BitsList.WriteBits(nTmp, nBitsOffset++, (byte) 1);
+				BitsList.WriteBits(nChanged, nBitsOffset++, (byte) 1);
 				// 色彩不同, 需要重新设定绘制色彩
-				if (0 != nTmp)
+				if (0 != nChanged)
 				{
 					// 保存色彩
 					BitsList.WriteBits(nColorIndex, nBitsOffset,
@@ -183,10 +183,10 @@ public class ImageCompressor
 					nOldColorIndex = nColorIndex;
 				}
 				// 此块加入的象素个数是否与上次不相同? 分别表示0 和 1
-				nTmp = (nOldThisImgPixeCount == nThisImgPixeCount) ? 0 : 1;
-				BitsList.WriteBits(nTmp, nBitsOffset++, (byte) 1);
+				nChanged = (nOldThisImgPixeCount == nThisImgPixeCount) ? 0 : 1;
+				BitsList.WriteBits(nChanged, nBitsOffset++, (byte) 1);
 				// 象素个数不同, 需要分别记录象素个数
-				if (0 != nTmp)
+				if (0 != nChanged)
 				{
 					BitsList.WriteBits(nThisImgPixeCount - 1, nBitsOffset,
 							nMaxBlockBitsCount);
@@ -231,7 +231,7 @@ public class ImageCompressor
 	public boolean UnCompress(Image imgDest)
 	{
 		// 装载数据
-		int anTmp[] =
+		int anBitsData[] =
 		{ 0 };
 		Graphics graphDest = null;
 		// Needs the header plus at least one data byte; otherwise nothing is drawn and false is
@@ -276,16 +276,16 @@ public class ImageCompressor
 			while (nBitsOffset < nBitsCount)
 			{
 				// 读取色彩信息
-				BitsList.ReadBits(anTmp, nBitsOffset, (byte) 1);
+				BitsList.ReadBits(anBitsData, nBitsOffset, (byte) 1);
 				nBitsOffset++;
 				// A set flag means a new 12-bit color index follows; otherwise the previous color
 				// is reused.
-				if (0x1 == (0x1 & anTmp[0]))
+				if (0x1 == (0x1 & anBitsData[0]))
 				{
 					// 获取色彩索引
-					BitsList.ReadBits(anTmp, nBitsOffset, nMaxColorBitsCount);
+					BitsList.ReadBits(anBitsData, nBitsOffset, nMaxColorBitsCount);
 					// 色彩
-					nColorIndex = (short) anTmp[0];
+					nColorIndex = (short) anBitsData[0];
 					// 定位到读取点
 					nBitsOffset += nMaxColorBitsCount;
 					// 转换到色彩(整数)
@@ -293,16 +293,16 @@ public class ImageCompressor
 				}
 
 				// 读取象素信息
-				BitsList.ReadBits(anTmp, nBitsOffset, (byte) 1);
+				BitsList.ReadBits(anBitsData, nBitsOffset, (byte) 1);
 				nBitsOffset++;
-				if (0x1 == (0x1 & anTmp[0]))
+				if (0x1 == (0x1 & anBitsData[0]))
 				{
 					// 获取象素数
-					BitsList.ReadBits(anTmp, nBitsOffset, nMaxBlockBitsCount);
+					BitsList.ReadBits(anBitsData, nBitsOffset, nMaxBlockBitsCount);
 					// 定位到读取点
 					nBitsOffset += nMaxBlockBitsCount;
 					// 获取象素个数
-					nPixesCount = (byte) (anTmp[0] + 1);
+					nPixesCount = (byte) (anBitsData[0] + 1);
 				}
 
 				// 图片读取完毕

@@ -92,14 +92,14 @@ public class ImageRS
 		abRecordData[0] = (byte) szImageName.length();
 		// Each byte is XORed with the byte before it, starting from the length byte. Example: "A"
 		// (0x0041) is stored as 01 01 40, because 0x01^0x00 = 0x01 and then 0x01^0x41 = 0x40.
-		for (int nTmp=0; nTmp<szImageName.length(); nTmp++)
+		for (int nChar=0; nChar<szImageName.length(); nChar++)
 		{//1字符写入2记录
-			abRecordData[1 + nTmp * 2] = 
-				(byte) ( (0xFF & abRecordData[nTmp * 2]) 
-					^ (0xFF & (szImageName.charAt(nTmp) >>> 8)) );
-			abRecordData[1 + nTmp * 2 + 1] = 
-				(byte) ( (0xFF & abRecordData[1 + nTmp * 2]) 
-					^ (0xFF & szImageName.charAt(nTmp)) );
+			abRecordData[1 + nChar * 2] = 
+				(byte) ( (0xFF & abRecordData[nChar * 2]) 
+					^ (0xFF & (szImageName.charAt(nChar) >>> 8)) );
+			abRecordData[1 + nChar * 2 + 1] = 
+				(byte) ( (0xFF & abRecordData[1 + nChar * 2]) 
+					^ (0xFF & szImageName.charAt(nChar)) );
 		}
 		//写入图片压缩数据
 		System.arraycopy(abCompressedImageData, 0, 
@@ -136,7 +136,7 @@ public class ImageRS
 		// is empty or a read fails.
 		byte[]			abRecordData = null;
 		int				nRecordId;
-		StringBuffer	sbTmp = new StringBuffer();
+		StringBuffer	sbImageName = new StringBuffer();
 		
 		try
 		{
@@ -148,15 +148,15 @@ public class ImageRS
 				
 				// Undoes the chained XOR: high byte = b[2i] ^ b[2i+1] and low byte = b[2i+1] ^
 				// b[2i+2]. This relies on & binding before ^, and ^ before |.
-				for (byte nTmp=0; nTmp<abRecordData[0]; nTmp++)
+				for (byte nChar=0; nChar<abRecordData[0]; nChar++)
 				{
-					sbTmp.append((char) (( ( 0xFF & abRecordData[nTmp * 2] 
-						^ ( 0xFF & abRecordData[1 + nTmp * 2] ) ) << 8 ) 
-							| (0xFF & abRecordData[1 + nTmp * 2]) 
-								^ (0xFF & abRecordData[1 + nTmp * 2 + 1]) ) );
+					sbImageName.append((char) (( ( 0xFF & abRecordData[nChar * 2] 
+						^ ( 0xFF & abRecordData[1 + nChar * 2] ) ) << 8 ) 
+							| (0xFF & abRecordData[1 + nChar * 2]) 
+								^ (0xFF & abRecordData[1 + nChar * 2 + 1]) ) );
 				}
 				
-				return sbTmp.toString();
+				return sbImageName.toString();
 			}
 			else
 			{
@@ -176,7 +176,7 @@ public class ImageRS
 		// last record.
 		byte[]			abRecordData = null;
 		int				nRecordId;
-		StringBuffer	sbTmp = new StringBuffer();
+		StringBuffer	sbImageName = new StringBuffer();
 		
 		try
 		{
@@ -185,15 +185,15 @@ public class ImageRS
 				nRecordId = m_reCurrent.nextRecordId();
 				abRecordData = m_rsData.getRecord(nRecordId);
 				
-				for (byte nTmp=0; nTmp<abRecordData[0]; nTmp++)
+				for (byte nChar=0; nChar<abRecordData[0]; nChar++)
 				{
-					sbTmp.append((char) (( ( 0xFF & abRecordData[nTmp * 2] 
-						^ ( 0xFF & abRecordData[1 + nTmp * 2] ) ) << 8 ) 
-							| (0xFF & abRecordData[1 + nTmp * 2]) 
-								^ (0xFF & abRecordData[1 + nTmp * 2 + 1]) ) );
+					sbImageName.append((char) (( ( 0xFF & abRecordData[nChar * 2] 
+						^ ( 0xFF & abRecordData[1 + nChar * 2] ) ) << 8 ) 
+							| (0xFF & abRecordData[1 + nChar * 2]) 
+								^ (0xFF & abRecordData[1 + nChar * 2 + 1]) ) );
 				}
 				
-				return sbTmp.toString();
+				return sbImageName.toString();
 			}
 			else
 			{
@@ -280,14 +280,14 @@ public class ImageRS
 					continue;
 				
 				bFound = true;
-				for (int nTmp=0; nTmp<szImageName.length(); nTmp++)
+				for (int nChar=0; nChar<szImageName.length(); nChar++)
 				{
-					if ( (abRecordData[1 + nTmp * 2] != (byte) 
-						((0xFF & abRecordData[nTmp * 2]) 
-							^ (0xFF & (szImageName.charAt(nTmp) >> 8)))) ||
-						 (abRecordData[1 + nTmp * 2 + 1] != (byte)
-						 	((0xFF & abRecordData[nTmp * 2 + 1]) 
-						 		^ (0xFF & szImageName.charAt(nTmp)))) )
+					if ( (abRecordData[1 + nChar * 2] != (byte) 
+						((0xFF & abRecordData[nChar * 2]) 
+							^ (0xFF & (szImageName.charAt(nChar) >> 8)))) ||
+						 (abRecordData[1 + nChar * 2 + 1] != (byte)
+						 	((0xFF & abRecordData[nChar * 2 + 1]) 
+						 		^ (0xFF & szImageName.charAt(nChar)))) )
 					{
 						bFound = false;
 						break;

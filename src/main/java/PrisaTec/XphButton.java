@@ -131,7 +131,7 @@ public class XphButton extends XphControl {
                                       , null); //EVENT SOURCE
             }
             //title-bar buttons: toggle window size state
-            XphButton btnTmp;
+            XphButton btnOther;
             // Pressing the max button in nWSS_MAX restores nWSS_NORMAL. Otherwise it enters nWSS_MAX
             // and resets the min button's label so the two labels agree.
             if(m_wndParent.GetTitleMaxButton() == this) {
@@ -141,9 +141,9 @@ public class XphButton extends XphControl {
                 } else {
                     m_wndParent.SetWindowSizeState(XphWindow.nWSS_MAX);
                     SetText("\u00A4");
-                    btnTmp = m_wndParent.GetTitleMinButton();
-                    if(null != btnTmp) {
-                        btnTmp.SetText("-");
+                    btnOther = m_wndParent.GetTitleMinButton();
+                    if(null != btnOther) {
+                        btnOther.SetText("-");
                     }
                 }
                 // Every window is repainted, not only this one. This is skipped when the parent
@@ -158,9 +158,9 @@ public class XphButton extends XphControl {
                 } else {
                     m_wndParent.SetWindowSizeState(XphWindow.nWSS_MIN);
                     SetText("\u00A4");
-                    btnTmp = m_wndParent.GetTitleMaxButton();
-                    if(null != btnTmp) {
-                        btnTmp.SetText("\u25A1");
+                    btnOther = m_wndParent.GetTitleMaxButton();
+                    if(null != btnOther) {
+                        btnOther.SetText("\u25A1");
                     }
                 }
                 if(null != m_wndParent.GetScreen()) {

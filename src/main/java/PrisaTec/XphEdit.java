@@ -71,9 +71,9 @@ public class XphEdit extends XphControl {
 
   protected void VKeyPressed(char cVKey) {
 
-    int nTmp;
-    StringBuffer sbTmp;
-    sbTmp = null;
+    int nTextWidth;
+    StringBuffer sbNewText;
+    sbNewText = null;
     // Only key codes up to 0xFF can be the backspace (8). Wider characters are always treated as
     // text to append.
     if (0xFF >= cVKey) {
@@ -85,22 +85,22 @@ public class XphEdit extends XphControl {
           SetText(m_szText.substring(0, m_szText.length() - 1));
         }
       } else {
-        nTmp = m_fntText.charsWidth(m_szText.toCharArray(), 0,
+        nTextWidth = m_fntText.charsWidth(m_szText.toCharArray(), 0,
             m_szText.length());
         // A character is appended only if the whole text still fits the client width in m_fntText.
         // Otherwise the key is dropped silently.
-        if (nTmp + m_fntText.charWidth(cVKey) <= GetClientWidth()) {
-          sbTmp = new StringBuffer(m_szText);
-          sbTmp.append(cVKey);
-          SetText(sbTmp.toString());
+        if (nTextWidth + m_fntText.charWidth(cVKey) <= GetClientWidth()) {
+          sbNewText = new StringBuffer(m_szText);
+          sbNewText.append(cVKey);
+          SetText(sbNewText.toString());
         }
       }
     } else {
-      nTmp = m_fntText.charsWidth(m_szText.toCharArray(), 0, m_szText.length());
-      if (nTmp + m_fntText.charWidth(cVKey) <= GetClientWidth()) {
-        sbTmp = new StringBuffer(m_szText);
-        sbTmp.append(cVKey);
-        SetText(sbTmp.toString());
+      nTextWidth = m_fntText.charsWidth(m_szText.toCharArray(), 0, m_szText.length());
+      if (nTextWidth + m_fntText.charWidth(cVKey) <= GetClientWidth()) {
+        sbNewText = new StringBuffer(m_szText);
+        sbNewText.append(cVKey);
+        SetText(sbNewText.toString());
       }
     }
   } // VKeyPressed()

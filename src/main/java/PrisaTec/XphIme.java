@@ -206,10 +206,10 @@ class XphIme {
         } // Is ReturnChar
         // is New Item ?
         if (   ((nItemIndex + 1) > m_aiiItemsList.length)) {
-          XphImeItem [ ] iiTmp;
-          iiTmp = m_aiiItemsList;
+          XphImeItem [ ] aiiOldItems;
+          aiiOldItems = m_aiiItemsList;
           m_aiiItemsList = new XphImeItem [2 * m_aiiItemsList.length];
-          System.arraycopy(iiTmp, 0, m_aiiItemsList, 0, iiTmp.length);
+          System.arraycopy(aiiOldItems, 0, m_aiiItemsList, 0, aiiOldItems.length);
         } // resize items list
         if (null == m_aiiItemsList[nItemIndex]) { // create a new item
           m_aiiItemsList[nItemIndex] = new XphImeItem();
@@ -232,10 +232,10 @@ class XphIme {
       if (0 == nItemIndex) { // reset empty IME
         m_aiiItemsList = null;
       } else {
-        XphImeItem [ ] iiTmp; // resize IME word list
-        iiTmp = m_aiiItemsList;
+        XphImeItem [ ] aiiOldItems; // resize IME word list
+        aiiOldItems = m_aiiItemsList;
         m_aiiItemsList = new XphImeItem [nItemIndex];
-        System.arraycopy(iiTmp, 0, m_aiiItemsList, 0, nItemIndex);
+        System.arraycopy(aiiOldItems, 0, m_aiiItemsList, 0, nItemIndex);
       } // build IME list
       return;
     }

@@ -18,17 +18,17 @@ public class XphImeList {
     m_lstIMEs.Clear();
     // initialize IME list
     m_lstIMEs.AddHeader(new XphIme(null)); // pure English IME
-    int nTmp;
-    nTmp = 1;
+    int nImeNumber;
+    nImeNumber = 1;
     for (; ; ) { // List available IME resources
       XphIme imeCurr;
-      imeCurr = new XphIme("./Ime/" + nTmp + ".ime");
+      imeCurr = new XphIme("./Ime/" + nImeNumber + ".ime");
       if (null == imeCurr.GetImeName()) {
         break; // failed to load IME
       }
       // put the IME into the list;
       m_lstIMEs.AddTail(imeCurr);
-      nTmp += 1; // next IME
+      nImeNumber += 1; // next IME
     } // for loop
     m_imeCurrent = (XphIme) m_lstIMEs.FindFirstObject();
   } // Constructor()

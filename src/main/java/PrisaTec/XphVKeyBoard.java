@@ -31,7 +31,7 @@ implements XphWndEventListener
 	{
 		super( null, "虚拟键盘", nLeft, nTop, nLeft+240, nTop+98 );
 
-		int	nTmp;
+		int	nColumn;
 
 		SetTitleBarColor( 128, 0, 64 );
 		SetTitleExitVisible( true );
@@ -47,26 +47,26 @@ implements XphWndEventListener
 		m_lboxSelWord.ClearItem();
 		m_lboxSelWord.SetBGColor( GetBGColor() );
 		m_btnLine1 = new XphButton[11];
-		for ( nTmp = 0; nTmp < 11; nTmp ++ )
+		for ( nColumn = 0; nColumn < 11; nColumn ++ )
 		{
 			// Keys are 15 px wide on a 16 px pitch from x=60, so column 10 spans 220 to 235,
 			// inside the 240 px window.
-			m_btnLine1[nTmp] = new XphButton( this, szVKLine1[nTmp], 60+nTmp*16, 0, 60+nTmp*16+15, 17 );
+			m_btnLine1[nColumn] = new XphButton( this, szVKLine1[nColumn], 60+nColumn*16, 0, 60+nColumn*16+15, 17 );
 		}
 		m_btnLine2 = new XphButton[11];
-		for ( nTmp = 0; nTmp < 11; nTmp ++ )
+		for ( nColumn = 0; nColumn < 11; nColumn ++ )
 		{
-			m_btnLine2[nTmp] = new XphButton( this, szVKLine2[nTmp], 60+nTmp*16, 19, 60+nTmp*16+15, 36 );
+			m_btnLine2[nColumn] = new XphButton( this, szVKLine2[nColumn], 60+nColumn*16, 19, 60+nColumn*16+15, 36 );
 		}
 		m_btnLine3 = new XphButton[11];
-		for ( nTmp = 0; nTmp < 11; nTmp ++ )
+		for ( nColumn = 0; nColumn < 11; nColumn ++ )
 		{
-			m_btnLine3[nTmp] = new XphButton( this, szVKLine3[nTmp], 60+nTmp*16, 38, 60+nTmp*16+15, 55 );
+			m_btnLine3[nColumn] = new XphButton( this, szVKLine3[nColumn], 60+nColumn*16, 38, 60+nColumn*16+15, 55 );
 		}
 		m_btnLine4 = new XphButton[11];
-		for ( nTmp = 0; nTmp < 11; nTmp ++ )
+		for ( nColumn = 0; nColumn < 11; nColumn ++ )
 		{
-			m_btnLine4[nTmp] = new XphButton( this, szVKLine4[nTmp], 60+nTmp*16, 57, 60+nTmp*16+15, 74 );
+			m_btnLine4[nColumn] = new XphButton( this, szVKLine4[nColumn], 60+nColumn*16, 57, 60+nColumn*16+15, 74 );
 		}
 
 		SetEventListener( this );
@@ -75,7 +75,7 @@ implements XphWndEventListener
 	public	void	XphWndEvent( XphWnd wndEvent, int nEventId, Object Ref1, Object Ref2, Object Ref3 )
 	{
 		boolean	bProcessed = false;
-		int		nTmp;
+		int		nColumn;
 
 		switch ( nEventId )
 		{
@@ -163,17 +163,17 @@ implements XphWndEventListener
 
 				// The limits 10, 9 and 7 stop before the non-letter keys, so '_' and "!@$&" keep
 				// their text.
-				for ( nTmp = 0; nTmp < 10; nTmp ++ )
+				for ( nColumn = 0; nColumn < 10; nColumn ++ )
 				{
-					m_btnLine2[nTmp].SetText( (bUpperCase ? szVKLine2[nTmp].toUpperCase() : szVKLine2[nTmp]) );
+					m_btnLine2[nColumn].SetText( (bUpperCase ? szVKLine2[nColumn].toUpperCase() : szVKLine2[nColumn]) );
 				}
-				for ( nTmp = 0; nTmp < 9; nTmp ++ )
+				for ( nColumn = 0; nColumn < 9; nColumn ++ )
 				{
-					m_btnLine3[nTmp].SetText( (bUpperCase ? szVKLine3[nTmp].toUpperCase() : szVKLine3[nTmp]) );
+					m_btnLine3[nColumn].SetText( (bUpperCase ? szVKLine3[nColumn].toUpperCase() : szVKLine3[nColumn]) );
 				}
-				for ( nTmp = 0; nTmp < 7; nTmp ++ )
+				for ( nColumn = 0; nColumn < 7; nColumn ++ )
 				{
-					m_btnLine4[nTmp].SetText( (bUpperCase ? szVKLine4[nTmp].toUpperCase() : szVKLine4[nTmp]) );
+					m_btnLine4[nColumn].SetText( (bUpperCase ? szVKLine4[nColumn].toUpperCase() : szVKLine4[nColumn]) );
 				}
 
 				bProcessed = true;
@@ -185,43 +185,43 @@ implements XphWndEventListener
 				break;
 			}
 
-			for ( nTmp = 0; nTmp < 10; nTmp ++ )
+			for ( nColumn = 0; nColumn < 10; nColumn ++ )
 			{
-				if ( wndEvent == m_btnLine1[nTmp] )
+				if ( wndEvent == m_btnLine1[nColumn] )
 				{
-					btnVChar = m_btnLine1[nTmp];
+					btnVChar = m_btnLine1[nColumn];
 					break;
 				}
 			}
 			if ( null == btnVChar )
 			{
-				for ( nTmp = 0; nTmp < 11; nTmp ++ )
+				for ( nColumn = 0; nColumn < 11; nColumn ++ )
 				{
-					if ( wndEvent == m_btnLine2[nTmp] )
+					if ( wndEvent == m_btnLine2[nColumn] )
 					{
-						btnVChar = m_btnLine2[nTmp];
+						btnVChar = m_btnLine2[nColumn];
 						break;
 					}
 				}
 			}
 			if ( null == btnVChar )
 			{
-				for ( nTmp = 0; nTmp < 10; nTmp ++ )
+				for ( nColumn = 0; nColumn < 10; nColumn ++ )
 				{
-					if ( wndEvent == m_btnLine3[nTmp] )
+					if ( wndEvent == m_btnLine3[nColumn] )
 					{
-						btnVChar = m_btnLine3[nTmp];
+						btnVChar = m_btnLine3[nColumn];
 						break;
 					}
 				}
 			}
 			if ( null == btnVChar )
 			{
-				for ( nTmp = 0; nTmp < 11; nTmp ++ )
+				for ( nColumn = 0; nColumn < 11; nColumn ++ )
 				{
-					if ( wndEvent == m_btnLine4[nTmp] )
+					if ( wndEvent == m_btnLine4[nColumn] )
 					{
-						btnVChar = m_btnLine4[nTmp];
+						btnVChar = m_btnLine4[nColumn];
 						break;
 					}
 				}
