@@ -45,10 +45,10 @@ public class AboutDialog extends XphWindow implements XphWndEventListener
 		m_lbHintsLine1 = new XphLabel(this,
 				"Copyright(c) 李明 2005",
 				0, 5, 196, 25);
-		m_lbHintsLine1 = new XphLabel(this,
+		m_lbHintsLine2 = new XphLabel(this,
 				"E-mail: author@mail.example",
 				0, 30, 196, 50);
-		m_lbHintsLine1 = new XphLabel(this,
+		m_lbHintsLine3 = new XphLabel(this,
 				"QQ: 10000001", 0, 55, 196, 75);
 
 		m_btnOK = new XphButton(this, "确定", 140, 90, 200, 110);
