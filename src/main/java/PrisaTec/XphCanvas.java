@@ -185,10 +185,10 @@ public class XphCanvas extends Canvas
 			                   int nRight,
 			                   int nBottom)
 	{
-		//set repaint rectagle
-		m_nRepaintRectLeft    = nLeft;
 		// Pointer handlers reset these to the full screen before dispatching. A call made from
 		// inside a window's handler narrows the area that handler then repaints.
+		//set repaint rectagle
+		m_nRepaintRectLeft    = nLeft;
 		m_nRepaintRectTop     = nTop;
 		m_nRepaintRectRight   = nRight;
 		m_nRepaintRectBottom  = nBottom;

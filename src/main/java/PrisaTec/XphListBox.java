@@ -437,9 +437,9 @@ public class XphListBox extends XphControl {
 		g.fillRect(nLeft, nTop, nRight - nLeft + 1, nBottom - nTop + 1);
 
 		// Set the clip region of the item-list.
-		int nOldClipX = g.getClipX();
 		// Saved so the clip can be restored before the border and super.paint draw outside the
 		// item area.
+		int nOldClipX = g.getClipX();
 		int nOldClipY = g.getClipY();
 		int nOldClipWidth = g.getClipWidth();
 		int nOldClipHeight = g.getClipHeight();
